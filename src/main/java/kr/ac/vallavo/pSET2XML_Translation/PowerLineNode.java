@@ -1,0 +1,7 @@
+package kr.ac.vallavo.pSET2XML_Translation;
+
+/**
+ * Has no members, so an instance carries only its type.
+ */
+public class PowerLineNode {
+}
