@@ -15,6 +15,15 @@ public interface IPLCProject extends IPLCElement {
 	public static final String ID_CONFIGURATIONS	= "configurations";
 
 	/**
+	 * XML node names of the root and of the parts that group its data types, POUs and instances.
+	 */
+	public static final String ID_PROJECT = "project";
+	public static final String ID_TYPES = "types";
+	public static final String ID_DATATYPES = "dataTypes";
+	public static final String ID_POUS = "pous";
+	public static final String ID_INSTANCES = "instances";
+
+	/**
 	 * Root of the model: configurations, headers, data types and POUs are each reached from here.
 	 */
 	public List<IConfiguration> getConfigurations();

@@ -63,7 +63,7 @@ public class LDAParser {
 	int nvar = 0;
 	TreeMap<String, Type> vartable;
 	Cell[][] routetable;
-	List<Emitter> emitters;
+	List<Emitter> emitters = new LinkedList<Emitter>();
 	List<Emitter> emittersCopy;
 	String errormsg = "";
 	public List<OrCell> orTable;
@@ -1181,7 +1181,7 @@ public class LDAParser {
 								IConnectionPointOut connectionPointOut = new ConnectionPointOutImpl();
 								
 								outPos++;
-								IPosition point = new Position(tempBlock.getPosition().getX() + tempBlock.getSize().getWidth(), outPos * Ymultiple);
+								IPosition point = new Position(tempBlock.getSize().getWidth(), outPos * Ymultiple);
 								connectionPointOut.setRelativePosition(point);
 								out.setConnectionPointOut(connectionPointOut);
 								if(inverted){
@@ -1209,7 +1209,7 @@ public class LDAParser {
 								IConnectionPointOut connectionPointOut = new ConnectionPointOutImpl();
 								
 								outPos++;
-								IPosition point = new Position(tempBlock.getPosition().getX() + tempBlock.getSize().getWidth(), outPos * Ymultiple);
+								IPosition point = new Position(tempBlock.getSize().getWidth(), outPos * Ymultiple);
 								connectionPointOut.setRelativePosition(point);
 								out.setConnectionPointOut(connectionPointOut);
 								if(inverted){
@@ -1361,14 +1361,14 @@ public class LDAParser {
 
 		if (ldaType == null) {
 			return null;
+		} else if (ldaType.equals("DINT")){
+			return "DINT";
 		} else if (ldaType.endsWith("INT")) {
 			return "INT";
 		} else if (ldaType.equals("BOOL")) {
 			return "BOOL";
 		} else if (ldaType.equals("REAL")) {
 			return "REAL";
-		} else if (ldaType.equals("DINT")){
-			return "DINT";
 		} else if (ldaType.equals("WORD")){
 			return "WORD";
 		} else if (ldaType.equals("DWORD")){
@@ -1719,7 +1719,7 @@ public class LDAParser {
 				Iterator<String> i = flows.iterator();
 				while (i.hasNext()) {				
 					String checkFlow = (String) i.next();
- 					traverseWire(src, x, y, checkFlow, x, y, posList);
+					traverseWire(src, x, y, checkFlow, x, y, new ArrayList<Position>(posList));
 				}
 				return true;
 			}

@@ -16,6 +16,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -294,18 +296,17 @@ public class MainWindow extends JFrame implements ActionListener {
 		String mi = e.getActionCommand();
 		try {
 			// Branches are tested top to bottom, so a command string matching two branches is
-			// handled by the first. Exceptions from any branch are dropped, and the component tree
-			// is refreshed anyway.
+			// handled by the first. Exceptions from any branch are dropped.
 			if (mi.equals("Undo") || mi.equals("(U)")) {
 
 			} else if (mi.equals("Cut") || mi.equals("(T)")) {
-
+				verilogTextArea.cut();
 			} else if (mi.equals("Copy") || mi.equals("(C)")) {
-
+				verilogTextArea.copy();
 			} else if (mi.equals("Paste") || mi.equals("(P)")) {
 
 			} else if (mi.equals("Delete") || mi.equals("(D)")) {
-
+				verilogTextArea.replaceSelection("");
 			} else if (mi.equals("Search") || mi.equals("(S)")) {
 				int caretPos = 0; // 현재 캐릭터 위치 초기화
 				// The search dialog is created on first use and reused afterwards.
@@ -322,7 +323,7 @@ public class MainWindow extends JFrame implements ActionListener {
 				smf.setVisible(true);
 				System.out.println("Search");
 
-			} else if (mi.equals("NextSearch") || mi.equals("(N)")) {
+			} else if (mi.equals("Next Search") || mi.equals("(N)")) {
 				if (smf == null) {
 					System.out.println("New Search");
 
@@ -334,20 +335,28 @@ public class MainWindow extends JFrame implements ActionListener {
 				smf.setResizable(false);
 				smf.setVisible(true);
 			} else if (mi.equals("Change") || mi.equals("(H)")) {
-
+				String to = JOptionPane.showInputDialog(this, "", "Change", JOptionPane.INFORMATION_MESSAGE);
+				// Cancel gives null, which replaceSelection would take as "" and so delete the
+				// selection.
+				if (to != null) verilogTextArea.replaceSelection(to);
 			} else if (mi.equals("Move") || mi.equals("(M)")) {
+				String line;
 				if(mi.equals("Move")) {
-					JOptionPane.showInputDialog(this, "", "Line skip", JOptionPane.INFORMATION_MESSAGE);
+					line = JOptionPane.showInputDialog(this, "", "Line skip", JOptionPane.INFORMATION_MESSAGE);
 				} else {
-					JOptionPane.showInputDialog(this, "", "(I)", JOptionPane.INFORMATION_MESSAGE);
+					line = JOptionPane.showInputDialog(this, "", "(I)", JOptionPane.INFORMATION_MESSAGE);
 				}
+				// Line n of the view, numbered from 0, is element n of the document root. Cancel,
+				// a non-number or a line out of range throws, and the catch below drops it.
+				verilogTextArea.setCaretPosition(verilogTextArea.getDocument().getDefaultRootElement()
+						.getElement(Integer.parseInt(line)).getStartOffset());
+				verilogTextArea.requestFocus();
 			} else if (mi.equals("Time") || mi.equals("(T)")) {
-
+				verilogTextArea.replaceSelection(new SimpleDateFormat("HH:mm:ss").format(new Date()));
 			}
 		} catch (Exception ev) {
 
 		}
-		SwingUtilities.updateComponentTreeUI(this);
 	}
 
 	/**
@@ -546,6 +555,7 @@ public class MainWindow extends JFrame implements ActionListener {
 		// File menu
 		fileMenu.add(createMenuItem(iconOpen, "Open FBD/LD", OPEN));
 		fileMenu.add(createMenuItem(iconVerilog, "Open Verilog", OPENV));
+		fileMenu.add(createMenuItem(iconSave, "Save ST", SAVE));
 		fileMenu.add(createMenuItem(iconClose, "Close", CLOSE));
 		fileMenu.addSeparator();
 		fileMenu.add(createMenuItem("Settings", SET));
@@ -823,6 +833,9 @@ public class MainWindow extends JFrame implements ActionListener {
 			case CLOSE:
 				actionClose();
 				break;
+			case SAVE:
+				actionSave();
+				break;
 			case SET:
 				actionSettings();
 				break;
@@ -866,6 +879,8 @@ public class MainWindow extends JFrame implements ActionListener {
 			// parsed, yet the UI still moves to S_STLOADED.
 			LDAParser parser = new LDAParser(filePath);
 			parser.loadLDA();
+			instance.loadLDA(filePath);
+			setSTText(instance.printST());
 		} else {
 			msgStatus(filePath + " loaded (not implemented yet).");
 		}

@@ -219,7 +219,8 @@ public class PLCInstance {
 	
 	/**
 	 * Emits one instantiation per instance, with clk first. Each inlet is bound to
-	 * "<inst>__<in>_sub", and each "<out>_out" port is bound to "<inst>__<out>".
+	 * "<inst>__<in>_sub", and each "<out>_out" port is bound to "<inst>__<out>"; the ports of an
+	 * InternalStateBlock carry no "_out".
 	 */
 	String layoutModules() {
 		String ret="";
@@ -236,7 +237,7 @@ public class PLCInstance {
 			ret += "\n" + PLCUnit.indent(2);
 			for (Iterator<String> outletIt = udb.outlets.iterator(); outletIt.hasNext(); ) {
 				String out = outletIt.next();
-				ret += ", ." + out + "_out(" + udb.name + "__" + out + ")";
+				ret += ", ." + out + (udb instanceof InternalStateBlock ? "" : "_out") + "(" + udb.name + "__" + out + ")";
 			}
 			
 			ret += "\n" + PLCUnit.indent(2) + ");\n";
@@ -996,7 +997,7 @@ public class PLCInstance {
 			// only names listed there stay ports, and each is removed once used.
 			if (outlets.remove(o.getIndexedName())
 				|| outlets.isEmpty()
-				|| outlets.remove(o.getIndexedName())) {
+				|| outlets.remove(o.getName())) {
 			} else {
 				type = "wire";
 			}

@@ -136,7 +136,7 @@ public class PLCProgram {
 				LD ld = (LD) PLCProject.getPOUs().get(i).getBody();
 				inputVariables.addAll(ld.getInVariables());
 				outputVariables.addAll(ld.getOutVariables());
-				blocks.addAll(fbd.getBlocks());
+				blocks.addAll(ld.getBlocks());
 			}
 		}
 		

@@ -33,7 +33,7 @@ class Search extends JDialog implements ActionListener, KeyListener {
     JButton next, cancel;
     MainWindow owner;
     /**
-     * Offset where the next search starts; after a hit it holds the end of the match.
+     * Caret offset at the last search; after a hit it holds the end of the match.
      */
     int caret = 0;
     public Search(MainWindow owner, String title, boolean modal){
@@ -92,17 +92,20 @@ class Search extends JDialog implements ActionListener, KeyListener {
         if(cmd.equals("다음찾기")){
             int index = 0; String text = owner.verilogTextArea.getText();
             String input = insc.getText();
-            // The search starts at the live caret, so a caret moved by hand is honoured. Selecting
-            // a match leaves the caret at its end, so repeated clicks move forward.
+            // Down searches from the live caret, so a caret moved by hand is honoured. Selecting a
+            // match leaves the caret at its end, so repeated clicks move forward. Up searches the
+            // text before the selection from its end backward, so repeated clicks move back.
             caret = owner.verilogTextArea.getCaretPosition();
-            // Offsets below are relative to caret and are shifted back when stored.
-            text = text.substring(caret);
+            boolean up = orup.isSelected();
+            int start = up ? 0 : caret;
+            // Offsets below are relative to start and are shifted back when stored.
+            text = up ? text.substring(0, owner.verilogTextArea.getSelectionStart()) : text.substring(caret);
             int find = -1;
-            for(int i = 0; i < text.length(); i++){
-                int j, match;
+            for(int k = 0; k < text.length(); k++){
+                int i = up ? text.length() - 1 - k : k, j, match;
                 // The loop stops at the end of the text, so a partial match at the tail leaves j
-                // short and is rejected. An empty input matches at once if any text follows the
-                // caret.
+                // short and is rejected. An empty input matches at the first position tried if
+                // there is any text to search.
                 for(match = i, j = 0; j < input.length() && match < text.length(); match++, j++){
                     if(cs.isSelected()) {
                         if(text.charAt(match) != input.charAt(j)) break;
@@ -115,9 +118,9 @@ class Search extends JDialog implements ActionListener, KeyListener {
                         if(!temp1.equalsIgnoreCase(temp2)) break;
                     }
                 }
-                // find is the absolute end offset, e.g. caret 10, i 3, input length 4 gives find
+                // find is the absolute end offset, e.g. start 10, i 3, input length 4 gives find
                 // 17 and selects 13..17.
-                if(j >= input.length()) {find = caret + i + input.length(); break;}
+                if(j >= input.length()) {find = start + i + input.length(); break;}
             }
             if(find != -1){
                 index = find - input.length();

@@ -14,7 +14,8 @@ class VerilogType extends Type
 		// The width comes from PLCInstance.toBitrange; the inherited valueType stays empty and the
 		// kind is held in type.
 		bitrange = PLCInstance.toBitrange(t);
-		initValue = t.initValue;
+		// BOOL values come as TRUE/FALSE, which Verilog takes as 1/0.
+		initValue = t.initValue.equalsIgnoreCase("TRUE") ? "1" : t.initValue.equalsIgnoreCase("FALSE") ? "0" : t.initValue;
 		// Only reg gets a default initial value of "0"; other kinds keep an empty one.
 		if (type.equalsIgnoreCase("reg") && initValue.equals("")) initValue = "0";
 	}

@@ -1,0 +1,10 @@
+package garmelio.inf.type;
+
+/**
+ * The size of a graphic element.
+ */
+public interface IDimension {
+	public int getHeight();
+
+	public int getWidth();
+}

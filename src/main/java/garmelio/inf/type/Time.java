@@ -1,0 +1,7 @@
+package garmelio.inf.type;
+
+/**
+ * A task interval.
+ */
+public class Time {
+}

@@ -1,0 +1,35 @@
+package garmelio.inf.type.group.ld;
+
+import garmelio.inf.model.IGraphicElement;
+import garmelio.inf.type.EdgeModifierType;
+import garmelio.inf.type.IConnectionPointIn;
+import garmelio.inf.type.IConnectionPointOut;
+
+/**
+ * A contact reading a boolean variable, plain, negated or on an edge.
+ */
+public interface IContact extends IGraphicElement {
+	public static final String ID_CONTACT = "contact";
+	public static final String ID_VARIABLE = "variable";
+	public static final String ID_NEGATED = "negated";
+
+	public IConnectionPointIn getConnectionPointIn();
+
+	public IConnectionPointOut getConnectionPointOut();
+
+	public EdgeModifierType getEdge();
+
+	public String getVariable();
+
+	public boolean isNegated();
+
+	public void setConnectionPointIn(IConnectionPointIn connectionPointIn);
+
+	public void setConnectionPointOut(IConnectionPointOut connectionPointOut);
+
+	public void setEdge(EdgeModifierType edge);
+
+	public void setNegated(boolean negated);
+
+	public void setVariable(String variable);
+}

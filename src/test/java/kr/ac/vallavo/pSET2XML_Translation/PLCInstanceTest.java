@@ -1,0 +1,51 @@
+package kr.ac.vallavo.pSET2XML_Translation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** Open FBD/LD loads the program and Verify > Translate gives its Verilog. Needs a display. */
+public class PLCInstanceTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Loads the first file and translates it, pressing button in the TypeEditor. */
+	String translate(String button, String... files) throws Exception {
+		PLCInstance instance = new PLCInstance(null);
+		instance.loadLDA(TestSupport.copy(tmp.getRoot(), files).getPath());
+		TestSupport.pressNext(button);
+		return instance.translateVerilog();
+	}
+
+	@Test
+	public void translatesTheReadmeExample() throws Exception {
+		String v = translate("OK", "examples/PRJ____MAIN.ld", "examples/PRJ.ld");
+		assertTrue(v, v.startsWith("module main (clk, a, b, x, y, c_out, c, z_out, z);"));
+		assertTrue(v, v.contains("assign c_out = (a && b);"));
+		assertTrue(v, v.contains("assign z_out = (x + y);"));
+		// BOOL initial values come out as Verilog bits.
+		assertTrue(v, v.contains("assign a = 0;"));
+		assertFalse(v, v.contains("TRUE") || v.contains("FALSE"));
+	}
+
+	@Test
+	public void userDefinedAndStatefulBlocksGetTheirModulesAndPorts() throws Exception {
+		String v = translate("OK", "TOP.ld", "BLK.ld");
+		// The user-defined block's module keeps its output a port, bound as <out>_out.
+		assertTrue(v, v.contains("module BLK (clk, i1, q_out);"));
+		assertTrue(v, v.contains("output \t\tq_out;"));
+		assertTrue(v, v.contains(".clk(clk), .i1(U1__i1_sub)\n        , .q_out(U1__q)"));
+		// R_TRIG names its port Q, without _out.
+		assertTrue(v, v.contains(".clk(clk), .CLK(RT1__CLK_sub)\n        , .Q(RT1__Q)"));
+		assertEquals(1, v.split("module R_TRIG ").length - 1);
+	}
+
+	@Test
+	public void cancelingTheTypeEditorGivesNothing() throws Exception {
+		assertEquals("", translate("Cancel", "FN.ld"));
+	}
+}

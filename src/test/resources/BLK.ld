@@ -1,0 +1,15 @@
+#export
+#Name
+BLK;0;2
+#VarArraySize=2
+>>Variable
+1;i1;BOOL;0;0;0
+>>Variable
+2;q;BOOL;0;0;0
+#ColumnArraySize=2
+(;1;in;11;0;0
+>>str;i1
+s;0;i1
+(;2;out;12;1;0
+>>str;q
+s;0;q
