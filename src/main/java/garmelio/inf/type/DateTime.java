@@ -13,10 +13,6 @@ public class DateTime {
 		this.calendar = calendar;
 	}
 
-	public Calendar getCalendar() {
-		return calendar;
-	}
-
 	public String toString() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		format.setTimeZone(calendar.getTimeZone());

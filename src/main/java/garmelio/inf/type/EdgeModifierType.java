@@ -12,10 +12,6 @@ public class EdgeModifierType {
 		this.type = type;
 	}
 
-	public int getType() {
-		return type;
-	}
-
 	/**
 	 * The PLCopen name: none, rising or falling.
 	 */
