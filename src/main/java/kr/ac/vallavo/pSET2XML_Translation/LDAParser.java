@@ -1018,10 +1018,10 @@ public class LDAParser {
 								ylet++;
 							}
 						} else {
-							// A user-defined block holds only its anchor cell. Its pins are placed
-							// later as pin records arrive and are found again through
-							// lookforUserDefined. Without an instance name the block is named
-							// type_x_y.
+							// A user-defined block holds only its anchor cell, found again through
+							// lookforUserDefined. Its pins, placed later as pin records arrive, are
+							// the variables <instance>__<pin>. Without an instance name the block
+							// is named type_x_y.
 							if(info[1].equals("")){
 								block.setInstanceName(block.getTypeName() + "_" + x + "_" + y);
 							} else {
@@ -1088,7 +1088,12 @@ public class LDAParser {
 									if (inverted) {
 										parseError("Invertor at user defined block - not supported yet");
 									}
-									routetable[x][y] = new Cell(udb, nodename);
+									// The inlet is the variable <instance>__<pin>, written as _sub (id -100).
+									OutputVarNode sub = new OutputVarNode(fbname + "__" + nodename, y);
+									sub.id = -100;
+									sub.localID = udb.localID;
+									outputs.add(sub);
+									routetable[x][y] = new Cell(sub, nodename);
 								}
 							}
 						}
@@ -1163,7 +1168,11 @@ public class LDAParser {
 									parseError("Invertor at user defined block - not supported yet");
 								}
 
-								routetable[x][y] = new Cell(udb, partname);
+								// The outlet is read as the variable <instance>__<pin>.
+								InputVarNode pin = new InputVarNode(fbname + "__" + partname);
+								pin.UDBbottom = udb.getBottom();
+								pin.localID = udb.localID;
+								routetable[x][y] = new Cell(pin, partname);
 							}	
 
 							IBlock tempBlock = null;
@@ -1481,7 +1490,8 @@ public class LDAParser {
 
 	/**
 	 * A grid entry. With a null block it is a traced wire mark and part holds the arrow. Otherwise
-	 * part names the pin of the block, and "" means the block itself.
+	 * part names the pin of the block, and "" means the block itself. A pin of a user-defined
+	 * block holds its pin variable, with the block's localID.
 	 */
 	class Cell {
 		public PLCUnit block;

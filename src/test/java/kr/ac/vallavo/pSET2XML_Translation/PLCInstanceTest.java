@@ -42,6 +42,10 @@ public class PLCInstanceTest {
 		// R_TRIG names its port Q, without _out.
 		assertTrue(v, v.contains(".clk(clk), .CLK(RT1__CLK_sub)\n        , .Q(RT1__Q)"));
 		assertEquals(1, v.split("module R_TRIG ").length - 1);
+		// Each pin is the variable <instance>__<pin>, wired to the program's own variables.
+		assertTrue(v, v.contains("assign U1__i1_sub = a;\nassign r_out = U1__q;\n"
+				+ "assign RT1__CLK_sub = b;\nassign s_out = RT1__Q;\n"));
+		assertTrue(v, v.contains("input \t\ta;\n    input \t\tb;"));
 	}
 
 	@Test
