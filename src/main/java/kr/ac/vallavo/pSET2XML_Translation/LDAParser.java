@@ -231,8 +231,8 @@ public class LDAParser {
 		ArrayList<OutputVarNode> outputs = new ArrayList<OutputVarNode>();
 		pou = new POU(null);
 		ld = new LD(null);
-		// localID restarts for every file, so IDs are unique only within one POU body.
-		localID = 0;
+		// localID goes on across the files one parser reads, so loadLDA gives IDs unique across
+		// all its POUs.
 		
 		X = Y = nvar = 0;
 		try {
