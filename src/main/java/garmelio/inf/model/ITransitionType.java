@@ -8,10 +8,7 @@ import garmelio.inf.type.IBody;
 public interface ITransitionType {
 	public static final String ID_DOCUMENTATION = "documentation";
 	public static final String ID_NAME = "name";
-	/**
-	 * The value is spelled "transitioin", and any node name built from it carries that spelling.
-	 */
-	public static final String ID_TRANSITION = "transitioin";
+	public static final String ID_TRANSITION = "transition";
 
 	/**
 	 * ST, IL, LD, SFC, FBD

@@ -29,7 +29,7 @@ public class InputVarNode extends PLCUnit {
 	 */
 	public boolean equals(Object o){
 		if(!(o instanceof InputVarNode)) return false;
-		return name.equals(((InputVarNode)o).getName());
+		return getName().equals(((InputVarNode)o).getName());
 	}
 	public String toString(){
 		return "-"+this.name;
@@ -54,7 +54,8 @@ public class InputVarNode extends PLCUnit {
 	}
 	public String getIndexedName(){
 		String ret = getModifiedName();
-		if(ret.endsWith(".0"))
+		// A literal such as "1.0" is written "1"; its dot is already "_" in ret.
+		if(ret.matches("^[0-9].*") && name.endsWith(".0"))
 			return ret.substring(0,ret.length()-2);
 		else if(ret.startsWith("16#")){
 			String tempStr = "32'h";

@@ -171,8 +171,8 @@ public class LDAParser {
 		PLCProject.setContentHeader(contentHeader);		
 		
 		// The XML name is taken from the main file before the loop below changes filePath. The cut
-		// is at the first '.' in the whole path, so "prog.ld" becomes "prog.xml".
-		String savePath = filePath.substring(0, filePath.indexOf(".")) + ".xml";
+		// is at the last '.' in the whole path, so "prog.ld" becomes "prog.xml".
+		String savePath = filePath.substring(0, filePath.lastIndexOf(".")) + ".xml";
 
 		parse(vartable, udbs, orTable);
 		
@@ -212,10 +212,11 @@ public class LDAParser {
 		}
 		try{	
 			File file = new File(savePath);
-			// Any write failure is swallowed. The path is printed only on success.
+			// The path is printed on success; a write failure is shown in a report.
 			XMLWriter.writeToXML(PLCProject, file);
 			System.out.println(savePath);
 		} catch(Exception ex){
+			new MessageReport("Cannot write " + savePath + ": " + ex);
 		}		
 	}
 
@@ -359,7 +360,7 @@ public class LDAParser {
 						
 						String stType = toSTtype(varinfo[2], varinfo[1]);
 						
-						String initValue = varinfo[5].trim();
+						String initValue = varinfo[5] == null ? null : varinfo[5].trim();
 						if (initValue == null) {
 							initValue = "";
 						} else if (initValue.equalsIgnoreCase("FALSE")) {
@@ -429,6 +430,7 @@ public class LDAParser {
 						while (!(line = reader1.readLine()).startsWith("#bLdOnly")) {
 							
 						}
+						reader1.close();
 					}
 					
 					state = S_DISPATCH;
@@ -1177,14 +1179,14 @@ public class LDAParser {
 
 							IBlock tempBlock = null;
 							for (IBlock block1 : ld.getBlocks()) {
-								if (block1.getLocalID() == udb.localID) {
+								if (udb != null && block1.getLocalID() == udb.localID) {
 									tempBlock = block1;
 								} else {
 									System.err.println("no such a block!!!!");
 								}
 							}
 							
-							if(!partname.equals("ENO")){
+							if(udb != null && !partname.equals("ENO")){
 								IOutVariableInBlock out = new VariableImplInBlock();
 								out.setFormalParameter(partname);
 								IConnectionPointOut connectionPointOut = new ConnectionPointOutImpl();
@@ -1274,9 +1276,10 @@ public class LDAParser {
 			block.setSizeHeight((block.getInVariables().size()+1) * blockPortMultiple);
 		}
 		
-		// errormsg is never cleared between files, so a later report repeats earlier messages.
+		// Each file's errors are reported once, then cleared for the next file.
 		if (!errormsg.equals("")) {
 			new MessageReport(errormsg);
+			errormsg = "";
 		}
 
 		outputs.trimToSize();

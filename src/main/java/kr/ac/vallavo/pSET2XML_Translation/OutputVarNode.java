@@ -84,7 +84,8 @@ List<InputVarNode> extractInputs(List<OrCell> orTable) {
 
 /**
  * Depth-first walk that appends input nodes in EN, IN1, IN2 order. An OutputVarNode is followed
- * through its from, so inputs feeding another output are traced back to their own sources.
+ * through its from, when set, so inputs feeding another output are traced back to their own
+ * sources.
  * Unrecognized types are logged and add nothing.
  */
 static void extractInputsHelper(PLCUnit cur, List<InputVarNode> inputs) {
@@ -98,7 +99,7 @@ static void extractInputsHelper(PLCUnit cur, List<InputVarNode> inputs) {
     } else if (cur instanceof OutputVarNode) {
     	System.err.println("extractInputsHelper_OutputVarNode: " + ((OutputVarNode)cur).getName());
 		System.out.println("extractInputsHelper_OutputVarNode");
-        extractInputsHelper(((OutputVarNode)cur).from, inputs);
+        if (((OutputVarNode)cur).from != null) extractInputsHelper(((OutputVarNode)cur).from, inputs);
         return;    
     // Deal with 'Block' instances
 	} else if (cur instanceof Block1to1) {
@@ -234,7 +235,9 @@ public String toVerilogExpr(int i, String outNodeName, String oriOutNodeName) {
 }
 
 public int calculateType() {
-    // The source's type is cached in bitrange as well as returned.
+    // The source's type is cached in bitrange as well as returned. An output with no source keeps
+    // its bitrange.
+    if (from == null) return bitrange;
     return bitrange = from.calculateType();
 }
 

@@ -549,8 +549,8 @@ public class PLCInstance {
 
 	/**
 	 * Loads each distinct block type once from the path of its first instance, and
-	 * combinationalizes it right away. InternalStateBlock entries are emitted separately at the
-	 * end of translateVerilog().
+	 * combinationalizes it right away, after its own submodules, since getTypeFromSub reads them.
+	 * InternalStateBlock entries are emitted separately at the end of translateVerilog().
 	 */
 	void parseSubmodules() {
 		if (moduleTable!=null) return; // Already done
@@ -564,6 +564,7 @@ public class PLCInstance {
 				PLCInstance sub = new PLCInstance(null);
 				sub.loadLDA(udb.path);
 				moduleTable.put(udb.type,sub);
+				sub.parseSubmodules();
 				sub.combinationalize();
 			}
 		}
@@ -971,6 +972,7 @@ public class PLCInstance {
 			inlets.remove(input);
 		}
 		ret.add(new VarDecl("//", "", 0));
+		boolean allPorts = outlets.isEmpty();
 		for (int outIdx=0; outIdx < outputs.length; outIdx++) {
 			OutputVarNode o = outputs[outIdx];
 			VerilogType t = verilogInputTable.get(o.getName());
@@ -996,7 +998,7 @@ public class PLCInstance {
 			// An empty outlets list, as passed by argGen(), keeps every output a port. Otherwise
 			// only names listed there stay ports, and each is removed once used.
 			if (outlets.remove(o.getIndexedName())
-				|| outlets.isEmpty()
+				|| allPorts
 				|| outlets.remove(o.getName())) {
 			} else {
 				type = "wire";

@@ -121,6 +121,8 @@ public class PLCProgram {
 			XMLWriter.writeToXML(PLCProject, outFile);
 			
 		} catch(Exception e){			
+			// Only a failed write leaves a project read; a file that cannot be read is reported.
+			if (PLCProject == null) throw new IllegalArgumentException("Cannot read " + filePath, e);
 		}
 		
 		// FBD and LD bodies add their variables and blocks to the same lists, so local IDs are

@@ -61,4 +61,15 @@ public class LDAParserTest {
 				+ "</connection></connectionPointIn><expression>z</expression></outVariable>"));
 		assertEquals(1, xml.split("<expression>x</expression>").length - 1);
 	}
+
+	@Test
+	public void variableWithoutInitialValueInAFolderWithADot() throws Exception {
+		File dir = tmp.newFolder("v1.0");
+		String fn = new String(Files.readAllBytes(TestSupport.copy(dir, "FN.ld").toPath()), "UTF-8");
+		Files.write(new File(dir, "FN.ld").toPath(), fn.replace("2;c;BOOL;0;0;0", "2;c;BOOL;0;0").getBytes("UTF-8"));
+		new LDAParser(new File(dir, "FN.ld").getPath()).loadLDA();
+		String xml = flat(new String(Files.readAllBytes(new File(dir, "FN.xml").toPath()), "UTF-8"));
+		assertTrue(xml, xml.contains("<outputVars><variable name=\"c\"><type><BOOL/></type></variable></outputVars>"));
+		assertTrue(xml, xml.contains("<localVars><variable name=\"t\">"));
+	}
 }

@@ -49,6 +49,27 @@ public class PLCInstanceTest {
 	}
 
 	@Test
+	public void blockWithABlockOfItsOwnKeepsItsOtherOutputsInside() throws Exception {
+		String v = translate("OK", "TOPT.ld", "SUBT.ld");
+		assertTrue(v, v.contains("module SUBT (clk, i1, q_out);"));
+		assertTrue(v, v.contains("output \t\tq_out;"));
+		// t is written after the block's last outlet q, and is no port.
+		assertTrue(v, v.contains("wire \t\tt_out;"));
+	}
+
+	@Test
+	public void namesLiteralsAndAnOutputWithoutWire() throws Exception {
+		String v = translate("OK", "NAMES.ld");
+		// Both moves are enabled by %IX0.1, the second negated: one assignment of c.
+		assertTrue(v, v.contains("assign c_out = _IX0_1 ? a : b ;"));
+		assertEquals(1, v.split("assign c_out").length - 1);
+		// The literal 1.0 is 1, not the Verilog number 1_0.
+		assertTrue(v, v.contains("assign z_out = (x + 1);"));
+		// d has no wire and keeps the width of its INT declaration.
+		assertTrue(v, v.contains("output \t[7:0]\td_out;"));
+	}
+
+	@Test
 	public void cancelingTheTypeEditorGivesNothing() throws Exception {
 		assertEquals("", translate("Cancel", "FN.ld"));
 	}

@@ -36,6 +36,11 @@ public class PLCProgramTest {
 				connections("examples/PRJ____MAIN.ld", "examples/PRJ.ld"));
 	}
 
+	@Test(expected = IllegalArgumentException.class)
+	public void aFileThatCannotBeReadIsReported() {
+		new PLCProgram().loadXML(new File(tmp.getRoot(), "none.xml").getPath());
+	}
+
 	@Test
 	public void eachConnectionOfTwoPOUsNamesItsOwnSource() throws Exception {
 		// TOP and the block BLK number their elements from 1 in their files; in one XML each
