@@ -332,7 +332,9 @@ public class CERenderer extends JPanel {
         // OK_OPTION and YES_OPTION share the value 0, so this matches the OK button.
         if (ok == JOptionPane.YES_OPTION) {
             monitors.remove(expr);
-            filter.remove(expr);
+            // A monitor named as a variable shares that variable's filter entry, which stays.
+            if (!ce.containsKey(expr))
+                filter.remove(expr);
             updateCE();
             return true;
         }
@@ -403,8 +405,7 @@ public class CERenderer extends JPanel {
         String warningfile = outfile.substring(0,outfile.length()-MainWindow.EXT_OUT.length())+".warn";
         // A missing or unreadable .warn file leaves the text empty, so no Warnings tab appears.
         // Lines are appended without a separator.
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(new File(warningfile)));
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(warningfile)))) {
             String line;
             while((line = reader.readLine()) != null) {
                 warningMsg.append(line);
@@ -472,8 +473,7 @@ public class CERenderer extends JPanel {
 
     void parse() {
         // Read Counterexample
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(outfile));
+        try (BufferedReader reader = new BufferedReader(new FileReader(outfile))) {
             int level = 0;
             String line;
             int no = 0;
@@ -979,9 +979,9 @@ public class CERenderer extends JPanel {
                 drawTrace(g2, en.getKey().trace);
             }
         }
-        // The axis spans from the first name row down to the last trace. It runs across to curx,
-        // which ends at the last trace's final column.
-        drawAxis(g2, margin,ay,curx,cury);
+        // The axis spans from the first name row down to the last trace, and across to the final
+        // column of the traces.
+        drawAxis(g2, margin,ay,margin+x*state,cury);
 
         // Monitoring variables
         curx = margin;

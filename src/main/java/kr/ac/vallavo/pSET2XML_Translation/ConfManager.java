@@ -57,9 +57,8 @@ public class ConfManager {
 	 * false unless its value reads "true".
 	 */
 	void readConfFile(){
-		try{
+		try(BufferedReader br = new BufferedReader(new FileReader(CONF_FILE))){
 			String line;
-			BufferedReader br = new BufferedReader(new FileReader(CONF_FILE));
 			
 			while((line=br.readLine()) != null){
 				if(line.equalsIgnoreCase(ID_SMV_PATH)){

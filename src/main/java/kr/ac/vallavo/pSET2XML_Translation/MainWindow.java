@@ -17,7 +17,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -38,6 +41,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.SwingWorker;
 import javax.swing.border.EtchedBorder;
 
 import net.infonode.docking.RootWindow;
@@ -934,7 +938,9 @@ public class MainWindow extends JFrame implements ActionListener {
 				EXT_ST);
 		if (filePath == null)
 			return;
-		writeFile(filePath, stTextArea.getText(), EXT_ST);
+		filePath = writeFile(filePath, stTextArea.getText(), EXT_ST);
+		if (filePath == null)
+			return;
 		msgStatus(filePath + " saved.");
 	}
 
@@ -1037,21 +1043,25 @@ public class MainWindow extends JFrame implements ActionListener {
 
 		/* Line 번호를 제거하고 저장 */
 		String verilog = verilogTextArea.getText();
+		// A last line typed without a line feed is ended with one, so it is kept too.
+		if (!verilog.equals("") && !verilog.endsWith("\n"))
+			verilog = verilog + "\n";
 		String strTemp = "";
 		int beginIndex = 0;
 		for (int i = 0; i < verilog.length(); i++) {
 			if (verilog.charAt(i) == '\n') { // Line Feed 를 찾을때 까지.
 				// Drops the 8-character prefix that paddingString and actionTranslate put on each
 				// line: 5 padded digits plus " : ". For example "   12 : assign a = b;\n" is saved
-				// as "assign a = b;\n". Every line must carry the prefix, so each line needs at
-				// least 8 characters. Only text up to the last line feed is kept.
-				strTemp = strTemp + verilog.substring(beginIndex + 8, i + 1);
+				// as "assign a = b;\n". A line the user added without the prefix, or an empty
+				// one, is saved whole.
+				String line = verilog.substring(beginIndex, i + 1);
+				strTemp = strTemp + (line.matches("(?s)[ 0-9]{4}[0-9]+ : .*") ? line.substring(8) : line);
 				beginIndex = i + 1;
 			}
 		}
 		verilog = strTemp;
 		// writeFile may return a different path picked by the user. It returns null if the user
-		// cancels, and then SMV is not run.
+		// cancels or the file cannot be written, and then SMV is not run.
 		filePath = writeFile(filePath, verilog, EXT_V);
 		if (filePath == null)
 			return;
@@ -1062,14 +1072,17 @@ public class MainWindow extends JFrame implements ActionListener {
 			
 			// Any counterexample tab from an earlier run is closed before the new run.
 			closeCE();
-			// The configured command is joined directly to the quoted file name, so it must end
-			// with whatever separator it needs. The process runs in the Verilog file's directory,
-			// which is why the bare name is enough.
-			String cmd = conf.getSMVCMD() + "\"" + (new File(filePath).getName())
-					+ "\""; // TODO escape
+			// The configured command quotes its paths as a Windows command line does: each quoted
+			// or bare part of it is one argument, and the file name is the last one. The process
+			// runs in the Verilog file's directory, which is why the bare name is enough.
+			ArrayList<String> cmd = new ArrayList<String>();
+			Matcher part = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(conf.getSMVCMD());
+			while (part.find())
+				cmd.add(part.group(1) != null ? part.group(1) : part.group(2));
+			cmd.add(new File(filePath).getName());
 			System.out.println("Running: " + cmd);
 			Runtime runtime = Runtime.getRuntime(); // 런타임 객체를 얻어옴
-			Process smvp = runtime.exec(cmd, null, new File(filePath)
+			Process smvp = runtime.exec(cmd.toArray(new String[0]), null, new File(filePath)
 					.getParentFile());
 
 			BufferedReader ri = new BufferedReader(new InputStreamReader(smvp
@@ -1077,49 +1090,67 @@ public class MainWindow extends JFrame implements ActionListener {
 			BufferedReader re = new BufferedReader(new InputStreamReader(smvp
 					.getErrorStream())); // 에러 파이프
 
-			String outi;
-			// Standard output is read to its end before standard error, and only then is waitFor
-			// called.
-			while ((outi = ri.readLine()) != null) { // 파이프에서 읽은 결과를 화면으로
-				System.out.println(outi);
-			}
-			String oute;
-			while ((oute = re.readLine()) != null) { // 파이프에서 읽은 에러를 화면으로
-				System.err.println(oute);
-			}
-			int exitvalue = smvp.waitFor();
-			msgStatus("SMV ended with code " + exitvalue);
-
-			// __.out 파일 경로
-
-			String outfile = filePath.substring(0, filePath.length()
-					- EXT_V.length())
-					+ EXT_OUT;
-			if (exitvalue == 0 && (new File(outfile)).canRead()) {// out 파일 정상 생성
-
-				CERenderer ce = new CERenderer(this, outfile, verilog, instance);
-
-				// An empty counterexample means every property held, so the renderer is closed and
-				// no tab is added.
-				if (ce.isEmpty()) {
-					ce.onClose();
-
-					msgStatus("All properties are verified as TRUE");
-					return;
+			// The pipes are read and SMV waited for on a worker thread, so the window keeps
+			// painting while SMV runs, and done() shows the result on the event thread. SMV is
+			// offered again once the run has ended.
+			final String path = filePath, v = verilog;
+			menuSMV.setEnabled(false);
+			buttonSMV.setEnabled(false);
+			new SwingWorker<Integer, Object>() {
+				protected Integer doInBackground() throws Exception {
+					String outi;
+					// Standard error is copied on a thread of its own while standard output is
+					// read here, so SMV cannot block on a full pipe.
+					new Thread(() -> re.lines().forEach(System.err::println)).start();
+					while ((outi = ri.readLine()) != null) { // 파이프에서 읽은 결과를 화면으로
+						System.out.println(outi);
+					}
+					return smvp.waitFor();
 				}
 
-				ce.display();
-				// views[2] holds the counterexample view so that closeCE can close it later.
-				views[2] = createView(" CE from " + ce.getLabel(),
-						null, ce);
+				protected void done() {
+					setUIStatus(UIstatus);
+					try {
+						int exitvalue = get();
+						msgStatus("SMV ended with code " + exitvalue);
 
-				// Add
-				stTab.addTab(views[2]);
-				// Index 1 is the tab just added after the PLC view, so the counterexample is shown
-				// at once.
-				stTab.setSelectedTab(1);
+						// __.out 파일 경로. A name without EXT_V keeps all its characters.
 
-			}
+						String outfile = (path.endsWith(EXT_V) ? path.substring(0, path.length()
+								- EXT_V.length()) : path)
+								+ EXT_OUT;
+						if (exitvalue == 0 && (new File(outfile)).canRead()) {// out 파일 정상 생성
+
+							CERenderer ce = new CERenderer(MainWindow.this, outfile, v, instance);
+
+							// An empty counterexample means every property held, so the renderer is
+							// closed and no tab is added.
+							if (ce.isEmpty()) {
+								ce.onClose();
+
+								msgStatus("All properties are verified as TRUE");
+								return;
+							}
+
+							ce.display();
+							// views[2] holds the counterexample view so that closeCE can close it
+							// later.
+							views[2] = createView(" CE from " + ce.getLabel(),
+									null, ce);
+
+							// Add
+							stTab.addTab(views[2]);
+							// Index 1 is the tab just added after the PLC view, so the
+							// counterexample is shown at once.
+							stTab.setSelectedTab(1);
+
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+						msgStatus(e.getMessage());
+					}
+				}
+			}.execute();
 		} catch (Exception e) {
 			e.printStackTrace();
 			msgStatus(e.getMessage());
@@ -1176,8 +1207,7 @@ public class MainWindow extends JFrame implements ActionListener {
 		String strLineNumber = "";
 		String src = "";
 
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(new File(filePath)));
+		try (BufferedReader reader = new BufferedReader(new FileReader(new File(filePath)))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				strLineNumber = (new Integer(lineNumber)).toString();
@@ -1186,7 +1216,6 @@ public class MainWindow extends JFrame implements ActionListener {
 				lineNumber++;
 				src = src + line + "\n";
 			}
-			reader.close();
 		} catch (IOException e) {
 			msgStatus(e.getMessage());
 		}
@@ -1234,15 +1263,14 @@ public class MainWindow extends JFrame implements ActionListener {
 			}
 		}
 
-		try {
-			FileWriter fw = new FileWriter(filePath);
+		try (FileWriter fw = new FileWriter(filePath)) {
 			fw.write(content, 0, content.length());
 			fw.flush();
-			fw.close();
 		} catch (IOException e) {
-			// A write failure is only reported in the status bar, and the path is still returned
-			// as if the file were saved.
+			// A write failure is reported in the status bar, and null is returned as nothing was
+			// saved.
 			msgStatus(e.getMessage());
+			return null;
 		}
 		return filePath;
 	}

@@ -105,4 +105,13 @@ public class CERendererTest {
 		assertTrue(shown.get(), String.valueOf(shown.get()).startsWith("Parse error:"));
 		assertEquals(1, ce.monitors.size());
 	}
+
+	@Test
+	public void monitorNamedAsAVariableIsRemovedAndTheVariableStays() throws Exception {
+		assertTrue(ce.addMonitorVariable("a"));
+		TestSupport.pressNext("OK");
+		assertTrue(ce.removeMonitorVariable("a"));
+		assertTrue(ce.monitors.isEmpty());
+		assertTrue(ce.filter.get("a"));
+	}
 }

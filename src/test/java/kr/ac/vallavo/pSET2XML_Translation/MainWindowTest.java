@@ -79,6 +79,45 @@ public class MainWindowTest {
 	}
 
 	@Test
+	public void savesAddedLinesWholeAndNothingAfterAFailedWrite() throws Exception {
+		File v = new File(tmp.getRoot(), "m.v");
+		SwingUtilities.invokeAndWait(() -> {
+			w.verilogPathField.setText(v.getPath());
+			w.setVerilogText("    0 : module m;\n\nwire w;\n    1 : endmodule");
+			w.actionSMV();
+		});
+		assertEquals("module m;\n\nwire w;\nendmodule\n", read(v));
+
+		// The write error stays in the status bar, and SMV is not run.
+		File gone = new File(tmp.getRoot(), "gone/m.v");
+		SwingUtilities.invokeAndWait(() -> {
+			w.verilogPathField.setText(gone.getPath());
+			w.actionSMV();
+		});
+		assertTrue(w.statusLabel.getText(), w.statusLabel.getText().startsWith(gone.getPath()));
+	}
+
+	@Test
+	public void runsTheCheckerOnTheSavedFileWhileTheWindowWorks() throws Exception {
+		// Stands in for SMV: notes its arguments, writes more than a pipe holds to stderr, takes a second.
+		File checker = new File(tmp.getRoot(), "smv" + ConfManager.SMV_CMD);
+		Files.write(checker.toPath(), ("#!/bin/sh\nprintf '%s\\n' \"$@\" > args\n"
+				+ "head -c 70000 /dev/zero | tr '\\0' e >&2\nsleep 1\n").getBytes());
+		checker.setExecutable(true);
+		w.conf.SMV_PATH = new File(tmp.getRoot(), "smv").getPath();
+		SwingUtilities.invokeAndWait(() -> {
+			w.verilogPathField.setText(new File(tmp.getRoot(), "my m.v").getPath());
+			w.setVerilogText("    0 : module m;\n    1 : endmodule\n");
+			w.actionSMV();
+		});
+		assertEquals("Running SMV", w.statusLabel.getText());
+		while (w.statusLabel.getText().equals("Running SMV"))
+			Thread.sleep(50);
+		assertEquals("SMV ended with code 0", w.statusLabel.getText());
+		assertEquals("-force\nmy m.v\n", read(new File(tmp.getRoot(), "args")));
+	}
+
+	@Test
 	public void readsVerilogWithLineNumbers() throws Exception {
 		File v = tmp.newFile("m.v");
 		Files.write(v.toPath(), "module m;\nendmodule\n".getBytes());
