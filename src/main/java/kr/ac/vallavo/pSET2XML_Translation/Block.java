@@ -19,6 +19,8 @@ public static Block instantiate (String name,LDAParser parser) {
   else if (name.startsWith("REAL_TO_")) return new MOVE_NOT_BOOL();
   else if (name.startsWith("WORD_TO_")) return new MOVE_NOT_BOOL();
   else if (name.startsWith("DWORD_TO_")) return new MOVE_NOT_BOOL();
+  else if (name.startsWith("LD1SEL_"	)) return new SEL_1 ();
+  else if (name.startsWith("LD2SEL_"	)) return new SEL_2 ();
   else if (name.startsWith("LD"		)) return new Ld ();
   else if (name.startsWith("MOVE_BOOL")) {
         return new Bypass();
@@ -35,8 +37,6 @@ public static Block instantiate (String name,LDAParser parser) {
   else if (name.startsWith("EQ_"	)) return new EQ  ();
   else if (name.startsWith("NE_"	)) return new NE  ();
   else if (name.startsWith("SEL_"	)) return new SEL ();
-  else if (name.startsWith("LD1SEL_"	)) return new SEL_1 ();
-  else if (name.startsWith("LD2SEL_"	)) return new SEL_2 ();
 
   else if (name.startsWith("AND2_"	)) return new AND2();
   else if (name.startsWith("AND3_"	)) return new AND3();

@@ -17,7 +17,7 @@ class EQ extends Block2to1 {
 		// Without EN the comparison is emitted bare. With EN, a false EN yields outNodeName, so
 		// the output keeps its previous value.
 		return EN == null ? wrap(invOUT, in1 + " == " + in2)
-				: wrap(invOUT, wrap(invEN) + EN.toVerilogExpr(level, outNodeName, oriOutNodeName) + " ? " + in1 + " == " + in2 + " : " + outNodeName);
+				: wrap(false, wrap(invEN) + EN.toVerilogExpr(level, outNodeName, oriOutNodeName) + " ? " + wrap(invOUT, in1 + " == " + in2) + " : " + outNodeName);
 	}
 
 	@Override

@@ -4,6 +4,6 @@ class F_TRIG extends InternalStateBlock {
 	@Override
 	public String toVerilogExpr(int level, int fbdNo) {
 		// Returns a fixed module text; neither level nor fbdNo changes it.
-		return "\nmodule F_TRIG (clk, CLK, Q);\ninput clk, CLK;\noutput Q;\nreg prev;\ninitial prev = 0;\nassign Q = prev && !CLK;\nalways @ (posedge CLK) prev = CLK;\nendmodule\n";
+		return "\nmodule F_TRIG (clk, CLK, Q);\ninput clk, CLK;\noutput Q;\nreg prev;\ninitial prev = 0;\nassign Q = prev && !CLK;\nalways @ (posedge clk) prev = CLK;\nendmodule\n";
 	}
 }

@@ -8,14 +8,15 @@ class MOVE_NOT_BOOL extends Block1to1 {
 	}
 
 	/**
-	 * Passes IN1 through, gated by EN when present. invOUT is not applied here.
+	 * Passes IN1 through, gated by EN when present. invOUT negates the passed value, not the held
+	 * outNodeName.
 	 */
 	public String toVerilogExpr(int i, String outNodeName,String oriOutNodeName) {
 		if(EN==null)
-			return wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName);
+			return wrap(invOUT) + wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName);
 
 		return wrap(invEN) +  EN.toVerilogExpr(i, outNodeName,oriOutNodeName)  
-				+ " ? " + wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName) +" : "+ outNodeName ; 
+				+ " ? " + wrap(invOUT) + wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName) +" : "+ outNodeName ; 
 	}
 	public int calculateType(){
 		// Result width is fixed to DEFAULTBITS, whatever the input width.

@@ -8,14 +8,15 @@ class NOT extends Block1to1 {
 	}
 
 	/**
-	 * The negation is applied unconditionally and covers the whole enable ternary.
+	 * The negation, cancelled by invOUT, covers IN1 only, so with EN false the output keeps
+	 * outNodeName.
 	 */
 	public String toVerilogExpr(int i, String outNodeName,String oriOutNodeName) {
 		if(EN==null)
-			return wrap(true,wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName));
+			return wrap(!invOUT,wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName));
 		
-		return wrap(true, wrap(invEN) + EN.toVerilogExpr(i, outNodeName,oriOutNodeName) 
-				+ " ? " + wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName) +" : "+ outNodeName ); 
+		return wrap(false, wrap(invEN) + EN.toVerilogExpr(i, outNodeName,oriOutNodeName) 
+				+ " ? " + wrap(!invOUT, wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName)) +" : "+ outNodeName ); 
 	}
 	public int calculateType(){
 		return 0;

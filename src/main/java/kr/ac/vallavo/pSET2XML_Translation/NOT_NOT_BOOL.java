@@ -9,13 +9,13 @@ class NOT_NOT_BOOL extends Block1to1 {
 
 	public String toVerilogExpr(int i, String outNodeName,String oriOutNodeName) {
 		if(EN==null)
-			return wrap(true,wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName));
+			return (invOUT ? "" : "~") + wrap(false,wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName));
 		
-		return wrap(true, wrap(invEN) + EN.toVerilogExpr(i, outNodeName,oriOutNodeName) 
-				+ " ? " + wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName) +" : "+ outNodeName ); 
+		return wrap(false, wrap(invEN) + EN.toVerilogExpr(i, outNodeName,oriOutNodeName) 
+				+ " ? " + (invOUT ? "" : "~") + wrap(false, wrap(invIN1) + IN1.toVerilogExpr(i, outNodeName,oriOutNodeName)) +" : "+ outNodeName ); 
 	}
 	public int calculateType(){
-		// Same output as NOT, but the width is DEFAULTBITS instead of 0.
+		// Like NOT, but the negation is bitwise, so the width is DEFAULTBITS instead of 0.
 		return PLCInstance.DEFAULTBITS;
 	}
 }

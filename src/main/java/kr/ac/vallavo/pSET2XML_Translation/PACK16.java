@@ -7,8 +7,8 @@ public String toST(int i, boolean inv) {
 }
 
 /**
- * Verilog puts the first element of a concatenation in the most significant position, so BIT0 ends
- * up most significant and BIT15 least.
+ * Verilog puts the first element of a concatenation in the most significant position, so BIT15 is
+ * listed first and BIT0 ends up least significant.
  */
 public String toVerilogExpr(int i, String outNodeName, String oriOutNodeName) {
 
@@ -32,19 +32,19 @@ public String toVerilogExpr(int i, String outNodeName, String oriOutNodeName) {
     // Each bit keeps its own inversion prefix from wrap.
     if (EN == null) { 
     	return "{"
-    			+ strBIT0 + ", " + strBIT1 + ", " + strBIT2 + ", " + strBIT3 + ", " + strBIT4 + ", "
-    			+ strBIT5 + ", " + strBIT6 + ", " + strBIT7 + ", " + strBIT8 + ", " + strBIT9 + ", "
-    			+ strBIT10 + ", " + strBIT11 + ", " + strBIT12 + ", " + strBIT13 + ", " + strBIT14 + ", " + strBIT15
+    			+ strBIT15 + ", " + strBIT14 + ", " + strBIT13 + ", " + strBIT12 + ", " + strBIT11 + ", "
+    			+ strBIT10 + ", " + strBIT9 + ", " + strBIT8 + ", " + strBIT7 + ", " + strBIT6 + ", "
+    			+ strBIT5 + ", " + strBIT4 + ", " + strBIT3 + ", " + strBIT2 + ", " + strBIT1 + ", " + strBIT0
     			+ "} ";
     } 
     else {
         // With EN the packed word is chosen only while EN is true; otherwise the output holds
         // outNodeName.
-        return EN.toVerilogExpr(i, outNodeName, oriOutNodeName) + " ? " + "(" + 
+        return wrap(invEN) + EN.toVerilogExpr(i, outNodeName, oriOutNodeName) + " ? " + "(" + 
         		"{"
-        		+ strBIT0 + ", " + strBIT1 + ", " + strBIT2 + ", " + strBIT3 + ", " + strBIT4 + ", "
-        		+ strBIT5 + ", " + strBIT6 + ", " + strBIT7 + ", " + strBIT8 + ", " + strBIT9 + ", "
-        		+ strBIT10 + ", " + strBIT11 + ", " + strBIT12 + ", " + strBIT13 + ", " + strBIT14 + ", " + strBIT15
+        		+ strBIT15 + ", " + strBIT14 + ", " + strBIT13 + ", " + strBIT12 + ", " + strBIT11 + ", "
+        		+ strBIT10 + ", " + strBIT9 + ", " + strBIT8 + ", " + strBIT7 + ", " + strBIT6 + ", "
+        		+ strBIT5 + ", " + strBIT4 + ", " + strBIT3 + ", " + strBIT2 + ", " + strBIT1 + ", " + strBIT0
         		+ "} " + ") :" + outNodeName;
     }
 }

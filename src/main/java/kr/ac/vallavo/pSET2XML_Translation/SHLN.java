@@ -5,9 +5,9 @@ class SHLN extends Block2to1_SHRN {
 	@Override
 	public String toST(int indentation, boolean inv) {
 		return indent(indentation) + inv(invOUT) + inv(inv)
-				+ "MAX (\n" + indent(indentation) + "IN1  :=\n"
+				+ "SHL (\n" + indent(indentation) + "IN   :=\n"
 				+ IN1.toST(indentation + 1, invIN1) + ",\n"
-				+ indent(indentation) + "IN2  :=\n"
+				+ indent(indentation) + "N    :=\n"
 				+ IN2.toST(indentation + 1, invIN2) + ")";
 	}
 	
@@ -23,10 +23,10 @@ class SHLN extends Block2to1_SHRN {
 			return wrap(invOUT, in1 + " << " + in2);
 		}
 		else {
-			return wrap(invOUT,
+			return wrap(false,
 					wrap(invEN) + EN.toVerilogExpr(rec, outNodeName, oriOutNodeName)
-							+ " ? (" + in1 + " << "
-							+ in2 + ") : " + outNodeName);
+							+ " ? " + wrap(invOUT, in1 + " << "
+							+ in2) + " : " + outNodeName);
 		}
 	}
 	

@@ -49,6 +49,33 @@ public class PLCInstanceTest {
 	}
 
 	@Test
+	public void builtInBlocksGiveTheirOwnSTAndVerilog() throws Exception {
+		PLCInstance instance = new PLCInstance(null);
+		instance.loadLDA(TestSupport.copy(tmp.getRoot(), "BLOCKS.ld").getPath());
+		String st = instance.printST();
+		assertTrue(st, st.contains("w7 := ABS (\nIN1  :=\n    x)"));
+		assertTrue(st, st.contains("w8 := NOT SHL (\nIN   :=\n    x,\nN    :=\n    y)"));
+		assertTrue(st, st.contains("w9 := SHR (\nIN   :=\n    x,\nN    :=\n    y)"));
+		// An LD1SEL_ block is a selector, not a contact.
+		assertTrue(st, st.contains("w11 := SEL (\nG    :=\n    a,"));
+		TestSupport.pressNext("OK");
+		String v = instance.translateVerilog();
+		// A negated output pin negates the result only: with EN false the output keeps its value.
+		assertTrue(v, v.contains("assign q1_out = (en ? ! (x == y) : q1);\n"
+				+ "assign q2_out = (en ? ! (a) : q2);\n"
+				+ "assign q3_out = (a);\n"
+				+ "assign w4_out = (en ? ~(x) : w4);\n"
+				+ "assign w5_out = (x);\n"
+				+ "assign w6_out = en ? ! x : w6;\n"
+				+ "assign w7_out = (en ? (x >= 0 ? x : (~x + 1'b1)) : w7);\n"
+				+ "assign w8_out = (en ? ! (x << y) : w8);\n"));
+		// PACK16 puts BIT0 (a) lowest, and its EN here is negated.
+		assertTrue(v, v.contains("assign w12_out = ! en ? ({b, b, b, b, b, b, b, b, b, b, b, b, b, b, b, a} ) :w12;"));
+		// F_TRIG samples its input on the clock, so it pulses once per falling edge.
+		assertTrue(v, v.contains("always @ (posedge clk) prev = CLK;"));
+	}
+
+	@Test
 	public void cancelingTheTypeEditorGivesNothing() throws Exception {
 		assertEquals("", translate("Cancel", "FN.ld"));
 	}
