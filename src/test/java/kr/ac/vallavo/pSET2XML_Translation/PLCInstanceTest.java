@@ -13,10 +13,16 @@ public class PLCInstanceTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Loads the first file and translates it, pressing button in the TypeEditor. */
-	String translate(String button, String... files) throws Exception {
+	/** Loads the first file, as File > Open FBD/LD does. */
+	PLCInstance load(String... files) throws Exception {
 		PLCInstance instance = new PLCInstance(null);
 		instance.loadLDA(TestSupport.copy(tmp.getRoot(), files).getPath());
+		return instance;
+	}
+
+	/** Loads the first file and translates it, pressing button in the TypeEditor. */
+	String translate(String button, String... files) throws Exception {
+		PLCInstance instance = load(files);
 		TestSupport.pressNext(button);
 		return instance.translateVerilog();
 	}
@@ -71,8 +77,7 @@ public class PLCInstanceTest {
 
 	@Test
 	public void builtInBlocksGiveTheirOwnSTAndVerilog() throws Exception {
-		PLCInstance instance = new PLCInstance(null);
-		instance.loadLDA(TestSupport.copy(tmp.getRoot(), "BLOCKS.ld").getPath());
+		PLCInstance instance = load("BLOCKS.ld");
 		String st = instance.printST();
 		assertTrue(st, st.contains("w7 := ABS (\nIN1  :=\n    x)"));
 		assertTrue(st, st.contains("w8 := NOT SHL (\nIN   :=\n    x,\nN    :=\n    y)"));
