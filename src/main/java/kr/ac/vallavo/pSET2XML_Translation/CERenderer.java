@@ -301,11 +301,11 @@ public class CERenderer extends JPanel {
         for (int cycle = 0; cycle < state; cycle++) {
             Map<String,Integer> env = new TreeMap<String,Integer>();
             for(Iterator<Map.Entry<String,ArrayList<Integer>>> i = ce.entrySet().iterator(); i.hasNext(); ) {
-                Map.Entry<String,ArrayList<Integer>> en = (Map.Entry<String,ArrayList<Integer>>)i.next();
+                Map.Entry<String,ArrayList<Integer>> en = i.next();
                 env.put(en.getKey(), en.getValue().get(cycle));
             }
             for(Iterator<Map.Entry<String,Integer>> i = constants.entrySet().iterator(); i.hasNext(); ) {
-                Map.Entry<String,Integer> en = (Map.Entry<String,Integer>)i.next();
+                Map.Entry<String,Integer> en = i.next();
                 env.put(en.getKey(), en.getValue());
             }
 
@@ -350,7 +350,7 @@ public class CERenderer extends JPanel {
         textualCE = new JTextArea();
         textualCE.setEditable(false);
         for(Iterator<Map.Entry<String,ArrayList<Integer>>> i = ce.entrySet().iterator(); i.hasNext(); ) {
-            Map.Entry<String,ArrayList<Integer>> en = (Map.Entry<String,ArrayList<Integer>>)i.next();
+            Map.Entry<String,ArrayList<Integer>> en = i.next();
             String var = en.getKey();
             // Plain names are listed first, then dotted field names after a blank gap.
             if (!var.contains("."))
@@ -358,7 +358,7 @@ public class CERenderer extends JPanel {
         }
         textualCE.append("\n\n");
         for(Iterator<Map.Entry<String,ArrayList<Integer>>> i = ce.entrySet().iterator(); i.hasNext(); ) {
-            Map.Entry<String,ArrayList<Integer>> en = (Map.Entry<String,ArrayList<Integer>>)i.next();
+            Map.Entry<String,ArrayList<Integer>> en = i.next();
             String var = en.getKey();
             if (var.contains(".")) {
                 textualCE.append(var+"\n"+printRecord(en.getValue())+"\n\n");
@@ -374,10 +374,10 @@ public class CERenderer extends JPanel {
     void updateText2() {
         textualCE2.setText("// [Input]  {Reg}  Output\n\n");
         for(Iterator<Map.Entry<Trace,TreeSet<VarForPrint>>> i = ce2.entrySet().iterator(); i.hasNext(); ) {
-            Map.Entry<Trace,TreeSet<VarForPrint>> en = (Map.Entry<Trace,TreeSet<VarForPrint>>)i.next();
+            Map.Entry<Trace,TreeSet<VarForPrint>> en = i.next();
             TreeSet<VarForPrint> ts = new TreeSet<VarForPrint>();
             for(Iterator<VarForPrint> ii = en.getValue().iterator(); ii.hasNext(); ) {
-                VarForPrint v = (VarForPrint)ii.next();
+                VarForPrint v = ii.next();
                 if ((v.isInput() && showInput) ||
                         (v.isReg() && showReg) ||
                         (v.isOutput() && showOutput))
@@ -394,7 +394,7 @@ public class CERenderer extends JPanel {
 
         textualCE2.append("\n");
         for(Iterator<Map.Entry<String,ArrayList<Integer>>> i = monitors.entrySet().iterator(); i.hasNext(); ) {
-            Map.Entry<String,ArrayList<Integer>> en = (Map.Entry<String,ArrayList<Integer>>)i.next();
+            Map.Entry<String,ArrayList<Integer>> en = i.next();
             textualCE2.append(en.getKey()+"\n"+printRecord(en.getValue())+"\n\n");
         }
     }
@@ -600,7 +600,7 @@ public class CERenderer extends JPanel {
      */
     boolean selfTest() {
         for (Iterator<ArrayList<Integer>> i = ce.values().iterator(); i.hasNext(); ) {
-            ArrayList<Integer> record = (ArrayList<Integer>)i.next();
+            ArrayList<Integer> record = i.next();
             record.trimToSize();
             if (record.size() != state)
                 return false;
@@ -612,7 +612,7 @@ public class CERenderer extends JPanel {
     String print() {
         String ret = state+" length trace:\n\n";
         for (Iterator<String> i = ce.keySet().iterator(); i.hasNext(); ) {
-            String name = (String)i.next();
+            String name = i.next();
             ret = ret + name + "\t" + printRecord(ce.get(name)) + "\n";
         }
         return ret;
@@ -738,7 +738,7 @@ public class CERenderer extends JPanel {
         // Merge variables with a same timing graph
         TreeMap<Trace,TreeSet<VarForPrint>> tmpce2 = new TreeMap<Trace,TreeSet<VarForPrint>>();
         for(Iterator<Map.Entry<String,ArrayList<Integer>>> i = ce.entrySet().iterator(); i.hasNext(); ) {
-            Map.Entry<String,ArrayList<Integer>> en = (Map.Entry<String,ArrayList<Integer>>)i.next();
+            Map.Entry<String,ArrayList<Integer>> en = i.next();
             String name = en.getKey();
             // Dotted field names are left out of the reduced form and the graphs.
             if (name.contains("."))
@@ -760,7 +760,7 @@ public class CERenderer extends JPanel {
         }
         // Sort by the smallest offset
         for(Iterator<Map.Entry<Trace,TreeSet<VarForPrint>>> i = tmpce2.entrySet().iterator(); i.hasNext(); ) {
-            Map.Entry<Trace,TreeSet<VarForPrint>> en = (Map.Entry<Trace,TreeSet<VarForPrint>>)i.next();
+            Map.Entry<Trace,TreeSet<VarForPrint>> en = i.next();
             Trace trace = en.getKey();
             TreeSet<VarForPrint> vars = en.getValue();
             // Every score is 0 while grouping, so tmpce2 merges only records with identical
@@ -798,8 +798,8 @@ public class CERenderer extends JPanel {
             if (i1 != i2)
                 return compint(i1, i2);
             for (int i = 0; i < l1.size(); i++) {
-                int v1 = ((Integer)l1.get(i)).intValue();
-                int v2 = ((Integer)l2.get(i)).intValue();
+                int v1 = l1.get(i).intValue();
+                int v2 = l2.get(i).intValue();
                 if (v1 != v2)
                     return compint(v1,v2);
             }
@@ -946,10 +946,10 @@ public class CERenderer extends JPanel {
         cury = h*1;
         int ay = cury;
         for(Iterator<Map.Entry<Trace,TreeSet<VarForPrint>>> ci = ce2.entrySet().iterator(); ci.hasNext(); ) {
-            Map.Entry<Trace,TreeSet<VarForPrint>> en = (Map.Entry<Trace,TreeSet<VarForPrint>>)ci.next();
+            Map.Entry<Trace,TreeSet<VarForPrint>> en = ci.next();
             curx = margin;
             for(Iterator<VarForPrint> vi = en.getValue().iterator(); vi.hasNext(); ) {
-                VarForPrint v = (VarForPrint)vi.next();
+                VarForPrint v = vi.next();
                 // filter holds true for variables shown in the timing graph and false for sliced
                 // ones; each viewer is drawn with the opposite flag. Only names entered by
                 // refineCE or addMonitorVariable have entries.
@@ -988,7 +988,7 @@ public class CERenderer extends JPanel {
         cury += h*1;
         int by = cury;
         for (Iterator<Map.Entry<String,ArrayList<Integer>>> i = monitors.entrySet().iterator(); i.hasNext(); ) {
-            Map.Entry<String,ArrayList<Integer>> en = (Map.Entry<String,ArrayList<Integer>>)i.next();
+            Map.Entry<String,ArrayList<Integer>> en = i.next();
             if (!filter.get(en.getKey()).equals(filtered))
                 continue;
             curx = margin;
@@ -1037,7 +1037,7 @@ public class CERenderer extends JPanel {
         boolean lastsw = false;
         boolean boolonly = true;
         for(Iterator<Integer> ti = trace.iterator(); ti.hasNext(); ) {
-            int i = ((Integer)ti.next()).intValue();
+            int i = ti.next().intValue();
             if (boolonly && i > 1)
                 boolonly = false;
             boolean sw = (i>0);
@@ -1157,7 +1157,7 @@ public class CERenderer extends JPanel {
             if (e.getButton() != MouseEvent.BUTTON3)
                 return;
             for (Iterator<Map.Entry<String,Rect>> i = locmap.entrySet().iterator(); i.hasNext(); ) {
-                Map.Entry<String,Rect> en = (Map.Entry<String,Rect>)i.next();
+                Map.Entry<String,Rect> en = i.next();
                 if (en.getValue().contains(e.getX(), e.getY())) {
                     String var = en.getKey();
                     System.out.println("Clicked: "+var);

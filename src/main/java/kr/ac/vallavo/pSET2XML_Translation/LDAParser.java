@@ -16,14 +16,12 @@ import java.util.StringTokenizer;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
-import garmelio.inf.model.IPOU;
 import garmelio.inf.type.DateTime;
 import garmelio.inf.type.EdgeModifierType;
 import garmelio.inf.type.IConnection;
 import garmelio.inf.type.IConnectionPointIn;
 import garmelio.inf.type.IConnectionPointOut;
 import garmelio.inf.type.IPosition;
-import garmelio.inf.type.IVariableList;
 import garmelio.inf.type.POUType;
 import garmelio.inf.type.StorageModifierType;
 import garmelio.inf.type.group.fbd.IBlock;
@@ -120,25 +118,25 @@ public class LDAParser {
 			// The list just added is the last one, so index-1 addresses it.
 			int index = pouInterface.getInputVars().size();
 			if (attribute.equals("1")) {
-				((IVariableList) pouInterface.getInputVars().get(index - 1)).setConstant(true);
+				pouInterface.getInputVars().get(index - 1).setConstant(true);
 			}
 		} else if (type.equals("2")) {
 			pouInterface.getOutputVars().add(vl);
 			int index = pouInterface.getOutputVars().size();
 			if (attribute.equals("1")) {
-				((IVariableList) pouInterface.getOutputVars().get(index - 1)).setConstant(true);
+				pouInterface.getOutputVars().get(index - 1).setConstant(true);
 			}
 		} else if (type.equals("3")) {
 			pouInterface.getInOutVars().add(vl);
 			int index = pouInterface.getInOutVars().size();
 			if (attribute.equals("1")) {
-				((IVariableList) pouInterface.getInOutVars().get(index - 1)).setConstant(true);
+				pouInterface.getInOutVars().get(index - 1).setConstant(true);
 			}
 		} else if (type.equals("0")) {
 			pouInterface.getLocalVarLists().add(vl);
 			int index = pouInterface.getLocalVarLists().size();
 			if (attribute.equals("1")) {
-				((IVariableList) pouInterface.getLocalVarLists().get(index - 1)).setConstant(true);
+				pouInterface.getLocalVarLists().get(index - 1).setConstant(true);
 			}
 		}
 	}
@@ -199,15 +197,15 @@ public class LDAParser {
 		// Every POU whose type code is 1 gets an extra DINT output variable named after the POU
 		// itself.
 		for(int j = 0 ; j < PLCProject.getPOUs().size(); j++){
-			if(((IPOU) PLCProject.getPOUs().get(j)).getPouType().getType() == 1){
+			if(PLCProject.getPOUs().get(j).getPouType().getType() == 1){
 				VarList vl = new VarList();
 				VariableImpl variable = new VariableImpl();
-				variable.setName(((IPOU) PLCProject.getPOUs().get(j)).getName());
+				variable.setName(PLCProject.getPOUs().get(j).getName());
 				ElementaryType et = new ElementaryType("DINT");
 				variable.setType(et);
 				vl.getVariables().add(variable);
 				
-				((IPOU) PLCProject.getPOUs().get(j)).getInterface().getOutputVars().add(vl);								
+				PLCProject.getPOUs().get(j).getInterface().getOutputVars().add(vl);								
 			}
 		}
 		try{	
@@ -414,7 +412,7 @@ public class LDAParser {
 					// A POU is added only if none with the same name exists, so the first POU
 					// parsed under a name is the one kept.
 					for(int i = 0; i < PLCProject.getPOUs().size(); i++){
-						if(((IPOU) PLCProject.getPOUs().get(i)).getName().equals(pou.getName())){
+						if(PLCProject.getPOUs().get(i).getName().equals(pou.getName())){
 							isAlreadyContain = true;
 							break;
 						}						
@@ -1283,7 +1281,7 @@ public class LDAParser {
 		}
 
 		outputs.trimToSize();
-		OutputVarNode[] outs = (OutputVarNode[]) outputs
+		OutputVarNode[] outs = outputs
 				.toArray(new OutputVarNode[outputs.size()]);
 
 		// For each OR cell feeding an output variable, finds the later OR cell for the same-named
@@ -1293,7 +1291,7 @@ public class LDAParser {
 			if (orTable.get(j).getOutBlock() instanceof OutputVarNode) {
 				OrCell preOrCell = orTable.get(j);
 				OutputVarNode preOutput = (OutputVarNode) preOrCell.getOutBlock();
-				int preYPos = (int) preOutput.ypos;
+				int preYPos = preOutput.ypos;
 
 				int minYPos = preYPos;
 				int pos = -1;
@@ -1304,8 +1302,8 @@ public class LDAParser {
 					if (nextOrCell.getOutBlock() instanceof OutputVarNode) {
 						OutputVarNode nextOutput = (OutputVarNode) nextOrCell.getOutBlock();
 						if (preOutput.getName().equals(nextOutput.getName())) {
-							if (minYPos > (int) nextOutput.ypos) {
-								minYPos = (int) nextOutput.ypos;
+							if (minYPos > nextOutput.ypos) {
+								minYPos = nextOutput.ypos;
 								pos = k;
 							}
 						}
@@ -1437,7 +1435,7 @@ public class LDAParser {
 		emittersCopy = new LinkedList<Emitter>();
 		Iterator<Emitter> i = emitters.iterator();
 		while (i.hasNext()) {
-			Emitter em = (Emitter) i.next();
+			Emitter em = i.next();
 			emittersCopy.add(em);
 		}
 
@@ -1476,7 +1474,7 @@ public class LDAParser {
 		String ldFileName = filePath.substring(filePath.lastIndexOf("\\") + 1);
 		Iterator<Emitter> i = emitters.iterator();
 		while (i.hasNext()) {
-			Emitter em = (Emitter) i.next();
+			Emitter em = i.next();
 			ArrayList<Position> posList = new ArrayList<Position>();
 			// ldInputfromLeft returns false for every name, so every trace starts rightwards.
 			if (ldInputfromLeft(em.name)) {
@@ -1696,7 +1694,7 @@ public class LDAParser {
 							connection.getPositions().add(posList.get(i));
 						connection.setFormalParam(src.part);
 						connection.setRefLocalID(src.block.localID);
-						((IConnectionPointIn) tempRightPowerRail.getConnectionPointIns().get(0)).getConnections().add(connection);
+						tempRightPowerRail.getConnectionPointIns().get(0).getConnections().add(connection);
 					}
 					
 					IOutVariable tempOutVar = null;
@@ -1731,7 +1729,7 @@ public class LDAParser {
 						.forwardDir(dir);
 				Iterator<String> i = flows.iterator();
 				while (i.hasNext()) {				
-					String checkFlow = (String) i.next();
+					String checkFlow = i.next();
 					traverseWire(src, x, y, checkFlow, x, y, new ArrayList<Position>(posList));
 				}
 				return true;

@@ -379,7 +379,7 @@ public class PLCInstance {
 							tempEndId = verilogInputTable.get(((OutputVarNode)orTable.get(j).getOutBlock()).getName()).endid;
 						}	
 
-						System.out.println(((OutputVarNode)orTable.get(j).getOutBlock()) + "id : " + tempId);
+						System.out.println(orTable.get(j).getOutBlock() + "id : " + tempId);
 						// Walking each remaining branch gives ids to the inputs read there. The id
 						// and endid saved above are then restored, so the whole OR counts as a
 						// single assignment.
@@ -388,9 +388,9 @@ public class PLCInstance {
 							renameHelper(orTable.get(j).getOutBlock());
 						}
 						((OutputVarNode)orTable.get(j).getOutBlock()).from = orTable.get(j).inBlock[orTable.get(j).orCount - 1];
-						System.out.println(((OutputVarNode)orTable.get(j).getOutBlock()) + "id : " + ((OutputVarNode)orTable.get(j).getOutBlock()).id);
+						System.out.println(orTable.get(j).getOutBlock() + "id : " + ((OutputVarNode)orTable.get(j).getOutBlock()).id);
 						((OutputVarNode)orTable.get(j).getOutBlock()).id = tempId;
-						System.out.println(((OutputVarNode)orTable.get(j).getOutBlock()) + "id : " + ((OutputVarNode)orTable.get(j).getOutBlock()).id);
+						System.out.println(orTable.get(j).getOutBlock() + "id : " + ((OutputVarNode)orTable.get(j).getOutBlock()).id);
 						VerilogType t1 = verilogInputTable.get(((OutputVarNode)orTable.get(j).getOutBlock()).getName());
 						if (t != null) {
 							t1.endid = tempEndId;
