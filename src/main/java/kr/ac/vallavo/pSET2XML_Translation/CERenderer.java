@@ -453,8 +453,7 @@ public class CERenderer extends JPanel {
         int prefixIndex = src.indexOf(prefix);
         int postfixIndex = src.indexOf(postfix);
         if (prefixIndex >= 0 && postfixIndex >= 0) {
-            String content = src.substring(prefixIndex+prefix.length(), postfixIndex).trim();
-            return content;
+            return src.substring(prefixIndex+prefix.length(), postfixIndex).trim();
         }
         return "";
     }
@@ -672,8 +671,7 @@ public class CERenderer extends JPanel {
         String val = extract(assignment, "=", ";");
         if (val.matches("[0-9]*")) {
             try {
-                Integer i = new Integer(val);
-                constants.put(name, i);
+                constants.put(name, new Integer(val));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

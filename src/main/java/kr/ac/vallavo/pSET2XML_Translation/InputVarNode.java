@@ -46,8 +46,7 @@ public class InputVarNode extends PLCUnit {
 	 * Maps '%' and '.' to '_', e.g. "%IX1.2" becomes "_IX1_2".
 	 */
 	public String getModifiedName(){
-		String modifiedName = "";
-		modifiedName = this.name.replace("%", "_");
+		String modifiedName = this.name.replace("%", "_");
 		modifiedName = modifiedName.replace(".", "_");
 
 		return modifiedName;

@@ -326,8 +326,7 @@ public class LDAParser {
 					// is the current path up to "____" plus ".ld". The three reads after "#Name"
 					// move to the count line.
 					if(pou.getPouType().getType() == 3){
-						String path = filePath;
-						path = filePath.substring(0, filePath.indexOf("____")) +".ld";
+						String path = filePath.substring(0, filePath.indexOf("____")) +".ld";
 						File file = new File(path);			
 						reader1 = new BufferedReader(new FileReader(file));
 						
@@ -512,8 +511,7 @@ public class LDAParser {
 						OutputVarNode outputnode = new OutputVarNode(tokenize(line)[2], y);
 						routetable[x][y] = new Cell(outputnode, "");
 						
-						Type t = new Type();
-						t = vartable.get(tokenize(line)[2]);
+						Type t = vartable.get(tokenize(line)[2]);
 						String initValue = "";
 						if(t != null)
 							initValue = t.initValue;

@@ -25,8 +25,7 @@ public class MonitorExpr {
 			System.out.println("Parsed: "+ t.toStringTree());
 		// Variables in expr are resolved against env.
 		ExprTreeWalker walker = new ExprTreeWalker(this.env);
-		int r = walker.expr(t);
-		return	r;
+		return walker.expr(t);
 	}
 	public static int calc(Map<String,Integer> e, String str,int cnt) throws Exception {	// static version
 		return (new MonitorExpr(e, str)).calc(cnt);

@@ -15,15 +15,10 @@ public String toST(int i, boolean inv) {
 
 public String toVerilogExpr(int i, String outNodeName, String oriOutNodeName) {
 	
-	String in1 = "";
-	String in2 = "";
-	String in3 = "";
-	String in4 = "";
-	
-	in1 = wrap(invIN1) + IN1.toVerilogExpr(i+1, outNodeName, oriOutNodeName);
-	in2 = wrap(invIN2) + IN2.toVerilogExpr(i+1, outNodeName, oriOutNodeName);
-	in3 = wrap(invIN3) + IN3.toVerilogExpr(i+1, outNodeName, oriOutNodeName);
-	in4 = wrap(invIN4) + IN4.toVerilogExpr(i+1, outNodeName, oriOutNodeName);
+	String in1 = wrap(invIN1) + IN1.toVerilogExpr(i+1, outNodeName, oriOutNodeName);
+	String in2 = wrap(invIN2) + IN2.toVerilogExpr(i+1, outNodeName, oriOutNodeName);
+	String in3 = wrap(invIN3) + IN3.toVerilogExpr(i+1, outNodeName, oriOutNodeName);
+	String in4 = wrap(invIN4) + IN4.toVerilogExpr(i+1, outNodeName, oriOutNodeName);
 	
 	// Without EN the inputs are plainly ORed; with EN the output holds outNodeName, its current
 	// value, whenever EN is false.

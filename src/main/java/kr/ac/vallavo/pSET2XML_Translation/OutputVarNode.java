@@ -71,8 +71,7 @@ List<InputVarNode> extractInputs(List<OrCell> orTable) {
 	for(int j = 0; j < orTable.size(); j++) {
 		if(orTable.get(j).getOutBlock() instanceof OutputVarNode && orTable.get(j).isExist(this) == true ) {
 			for(int k = 0; k < orTable.get(j).orCount; k++) {
-				List<InputVarNode> tempInputs = null;
-				tempInputs = new LinkedList<InputVarNode>(); // clear
+				List<InputVarNode> tempInputs = new LinkedList<InputVarNode>(); // clear
        			extractInputsHelper(orTable.get(j).inBlock[k], tempInputs);
 				inputs.addAll(tempInputs);
 			}
@@ -174,10 +173,8 @@ static void extractInputsHelper(PLCUnit cur, List<InputVarNode> inputs) {
  * Makes a new name for a variable
  */
 public String getModifiedName() {
-	String modifiedName = "";
-	
 	// Example: "%IX0.1" becomes "_IX0_1".
-	modifiedName = name.replace("%","_");
+	String modifiedName = name.replace("%","_");
 	modifiedName = modifiedName.replace(".","_");	
 	
     return modifiedName;

@@ -356,7 +356,6 @@ public class PLCInstance {
 			for (int n = q - 1; q != -1 && n >= 0; n--) {
 				if (orTable.get(n).getOutBlock() instanceof OutputVarNode && outputs[i].from instanceof Block1to1) {
 					OutputVarNode outBlock = (OutputVarNode)orTable.get(n).getOutBlock();
-					OrCell cell = orTable.get(n);
 					if (outBlock.getName().equals(outputs[i].name) && outBlock.from instanceof Block1to1 && ((Block1to1)outBlock.from).EN!=null && ((Block1to1)outputs[i].from).EN!=null && ((Block1to1)outBlock.from).EN.equals(((Block1to1)outputs[i].from).EN)) {
 						flag = true;
 					}
@@ -369,7 +368,6 @@ public class PLCInstance {
 						tempEndId = -1;
 						tempId = ((OutputVarNode)orTable.get(j).getOutBlock()).id;
 						
-						PLCUnit tempInputUnit = orTable.get(j).inBlock[orTable.get(j).orCount-1];
 						renameHelper(orTable.get(j).getOutBlock()); 
 						tempId = ((OutputVarNode)orTable.get(j).getOutBlock()).id;
 	
@@ -425,7 +423,6 @@ public class PLCInstance {
 			for (int n = q - 1; q != -1 && n >= 0; n--) {
 				if (orTable.get(n).getOutBlock() instanceof OutputVarNode && outputs[i].from instanceof Block1to1) {
 					OutputVarNode outBlock = (OutputVarNode)orTable.get(n).getOutBlock();
-					OrCell cell = orTable.get(n);
 					if (outBlock.getName().equals(outputs[i].name) && outBlock.from instanceof Block1to1 && ((Block1to1)outBlock.from).EN!=null && ((Block1to1)outputs[i].from).EN!=null && ((Block1to1)outBlock.from).EN.equals(((Block1to1)outputs[i].from).EN)) {
 						System.out.println("output[i].previousId : " + outputs[i].previousId); 
 						System.out.println("output[i].Id : " + outputs[i].id); 
@@ -641,7 +638,6 @@ public class PLCInstance {
 			for (int n = q - 1; q != -1 && n >= 0; n--) {
 				if (orTable.get(n).getOutBlock() instanceof OutputVarNode && outputs[outIdx].from instanceof Block1to1) {
 					OutputVarNode outBlock = (OutputVarNode)orTable.get(n).getOutBlock();
-					OrCell cell = orTable.get(n);
 					// The text emitted so far is cut after its last ':'. This coil's text between
 					// its last '?' and last ':' is appended in its place, so the earlier
 					// assignment's fallback becomes this coil's value.
@@ -656,10 +652,8 @@ public class PLCInstance {
 							temp += outputs[outIdx].toVerilogExpr(0,outputs[outIdx].initValue + "", outputs[outIdx].getName()) + ";\n";	
 						}
 					
-						int begin = -1;
-						int last = -1;
-						begin = temp.lastIndexOf('?');
-						last = temp.lastIndexOf(':');
+						int begin = temp.lastIndexOf('?');
+						int last = temp.lastIndexOf(':');
 						temp = temp.substring(begin + 1, last);
 						translated1 += temp;
 						translated1 += ";\n";
@@ -794,7 +788,6 @@ public class PLCInstance {
 			for (int n = q - 1; q != -1 && n >= 0; n--) {
 				if (orTable.get(n).getOutBlock() instanceof OutputVarNode && outputs[outIdx].from instanceof Block1to1) {
 					OutputVarNode outBlock = (OutputVarNode)orTable.get(n).getOutBlock();
-					OrCell cell = orTable.get(n);
 					if (outBlock.getName().equals(outputs[outIdx].name) && outBlock.from instanceof Block1to1 && ((Block1to1)outBlock.from).EN!=null && ((Block1to1)outputs[outIdx].from).EN!=null && ((Block1to1)outBlock.from).EN.equals(((Block1to1)outputs[outIdx].from).EN)) {
 						flag = true;
 						String temp = "";
@@ -805,10 +798,8 @@ public class PLCInstance {
 						} else {
 							temp += outputs[outIdx].toVerilogExpr(0,outputs[outIdx].initValue + "", outputs[outIdx].getName()) + ";\n";	
 						}
-						int begin = -1;
-						int last = -1;
-						begin = temp.lastIndexOf('?');
-						last = temp.lastIndexOf(':');
+						int begin = temp.lastIndexOf('?');
+						int last = temp.lastIndexOf(':');
 						temp = temp.substring(begin + 1, last);
 						translated += temp;
 						translated += ";\n";
@@ -1022,10 +1013,8 @@ public class PLCInstance {
 				}
 			}
 
-			String type1 = "";
 			// The base name is also declared when absent, with the same type and width.
 			if (k >= ret.size()) {
-				type1 = "wire";
 				ret.add(new VarDecl(o.getName(), type, outputs[outIdx].bitrange));
 			}
 		}

@@ -250,10 +250,7 @@ public class PLCProgram {
 
 	@Override
 	public String toString(){
-		String str = "";
-		
-		
-		return str;
+		return "";
 	}
 	
 	

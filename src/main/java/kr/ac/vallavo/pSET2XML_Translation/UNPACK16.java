@@ -16,10 +16,9 @@ class UNPACK16 extends Block1to16
 	@Override
 	public String toVerilogExpr(int depth, String newParamName, String preParamName)
 	{
-		String bitPos = "";
         // bitPos is the text between the first character and the next underscore, e.g. "I3_x"
         // gives "3".
-        bitPos = preParamName.substring(1, preParamName.indexOf('_',1));
+        String bitPos = preParamName.substring(1, preParamName.indexOf('_',1));
         String strUNPACK = "";
         
         // Positions 1..16 or letters A..P pick a one-hot 16-bit mask for bits 0..15, e.g. "3" or
