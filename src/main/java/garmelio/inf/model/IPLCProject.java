@@ -3,7 +3,7 @@ package garmelio.inf.model;
 import java.util.List;
 
 /**
- * GarmeLio(TC6) XML에 대한 garmelio 루트 엘리먼트 인터페이스 정의
+ * PLCopen(TC6) XML에 대한 garmelio 루트 엘리먼트 인터페이스 정의
  * 
  * */
 public interface IPLCProject extends IPLCElement {

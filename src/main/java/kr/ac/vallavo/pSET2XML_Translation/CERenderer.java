@@ -473,7 +473,7 @@ public class CERenderer extends JPanel {
     void parse() {
         // Read Counterexample
         try (BufferedReader reader = new BufferedReader(new FileReader(outfile))) {
-            int level = 0;
+            int level = LV_TOP;
             String line;
             int no = 0;
             while((line = reader.readLine()) != null) {
