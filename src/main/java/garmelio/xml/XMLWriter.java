@@ -142,11 +142,11 @@ public class XMLWriter {
 		attr(e, IPOU.ID_POUTYPE, pou.getPouType());
 		POUInterface pi = pou.getInterface();
 		if (pi != null) {
-			Element in = add(e, IPOU.ID_INTERFACE);
-			varLists(in, POUInterface.ID_INPUTVARS, pi.getInputVars());
-			varLists(in, POUInterface.ID_OUTPUTVARS, pi.getOutputVars());
-			varLists(in, POUInterface.ID_INOUTVARS, pi.getInOutVars());
-			varLists(in, POUInterface.ID_LOCALVARS, pi.getLocalVarLists());
+			Element iface = add(e, IPOU.ID_INTERFACE);
+			varLists(iface, POUInterface.ID_INPUTVARS, pi.getInputVars());
+			varLists(iface, POUInterface.ID_OUTPUTVARS, pi.getOutputVars());
+			varLists(iface, POUInterface.ID_INOUTVARS, pi.getInOutVars());
+			varLists(iface, POUInterface.ID_LOCALVARS, pi.getLocalVarLists());
 		}
 		IBody body = pou.getBody();
 		if (body instanceof ILD) {

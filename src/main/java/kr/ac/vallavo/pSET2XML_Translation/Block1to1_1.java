@@ -9,7 +9,7 @@ abstract class Block1to1_1 extends Block{
 	PLCUnit OUT;
 	
 	boolean invIN1 = false;
-	boolean invEN1 = false;
+	boolean invEN = false;
 	
 	static final String[] shape = {"IN1"};
 	

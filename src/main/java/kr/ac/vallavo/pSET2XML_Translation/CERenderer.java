@@ -227,7 +227,7 @@ public class CERenderer extends JPanel {
         buttonCopy.setPreferredSize(new Dimension(28,28));
         buttonCopy.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                copyCliptoard();
+                copyClipboard();
             }
         });
         JButton buttonClose = new JButton(new ImageIcon("icons/x.png"));
@@ -413,7 +413,7 @@ public class CERenderer extends JPanel {
         } catch (IOException exc) {}
     }
 
-    void copyCliptoard() {
+    void copyClipboard() {
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         // Cases follow the tab order built in layoutPanes. Index 4 exists only when a Warnings tab
         // was added.
@@ -518,34 +518,34 @@ public class CERenderer extends JPanel {
                                     expr = line.substring(1);
                                 String[] info = tokenize(expr);
                                 String name;
-                                int radix;
+                                int bit;
                                 int val;
                                 name = info[0];
-                                radix = 0;
+                                bit = 0;
                                 val = 0;
                                 // Layouts handled once the leading backslash and trailing comma
                                 // are removed: "name = v", "name [b] = v", "name .\field = v" and
                                 // "name .\field [b] = v". A field is folded into the name as
-                                // "name.field". Without a bit index, radix stays 0 and the value
+                                // "name.field". Without a bit index, bit stays 0 and the value
                                 // is taken whole.
                                 if (info[1].startsWith(".\\")) {
                                     name += "."+info[1].substring(2);
                                     if (info[3].equals("=")) {
-                                        radix = readInt(extract(info[2], "[", "]"), no);
+                                        bit = readInt(extract(info[2], "[", "]"), no);
                                         val = readInt(info[4], no);
                                     }
                                     else if (info[2].equals("=")) {
-                                        radix = 0;
+                                        bit = 0;
                                         val = readInt(info[3], no);
                                     }
                                 }
                                 else {
                                     if (info[2].equals("=")) {
-                                        radix = readInt(extract(info[1], "[", "]"), no);
+                                        bit = readInt(extract(info[1], "[", "]"), no);
                                         val = readInt(info[3], no);
                                     }
                                     else if (info[1].equals("=")) {
-                                        radix = 0;
+                                        bit = 0;
                                         val = readInt(info[2], no);
                                     }
                                 }
@@ -555,16 +555,16 @@ public class CERenderer extends JPanel {
                                 ArrayList<Integer> record = ce.get(name);
                                 // Bits of a wide variable arrive on separate lines of one state,
                                 // each as a bit index and a bit value. The first line creates the
-                                // slot at state-1 and later lines add val*2^radix into it.
+                                // slot at state-1 and later lines add val*2^bit into it.
                                 // Example: "\x [0] = 1" then "\x [2] = 1" in state 3 leave 1 + 4 =
                                 // 5 at index 2. States must arrive in order 1, 2, 3 ..., so that
                                 // index state-1 is either the next free slot or an existing one.
                                 if (record.size() >= state) {
                                     int cur = record.remove(state-1).intValue();
-                                    record.add(state-1, new Integer(cur + val*(int)Math.pow(2,radix)));
+                                    record.add(state-1, new Integer(cur + val*(int)Math.pow(2,bit)));
                                 }
                                 else {
-                                    record.add(state-1, new Integer(val*(int)Math.pow(2,radix)));
+                                    record.add(state-1, new Integer(val*(int)Math.pow(2,bit)));
                                 }
                             }
                             break;

@@ -1,9 +1,9 @@
 package kr.ac.vallavo.pSET2XML_Translation;
 
 /**
- * Variant whose Verilog form takes a phase instead of the output node names.
+ * Variant whose Verilog form takes a bit width instead of the output node names.
  */
 abstract class InternalStateBlock extends UserDefined{
-	public abstract String toVerilogExpr(int i, int phase);
+	public abstract String toVerilogExpr(int i, int bits);
 
 }

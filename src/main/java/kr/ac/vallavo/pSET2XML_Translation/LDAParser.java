@@ -98,7 +98,7 @@ public class LDAParser {
 	 * Kind "1" is input, "2" output, "3" in-out and "0" local; any other kind adds nothing.
 	 * Attribute "1" marks the list constant. An empty initValue sets no initial value.
 	 */
-	public void createInterface(ProjectImpl PLCProject, POUInterface pouInterface, String type, String name, String dataType, String attribute,
+	public void createInterface(ProjectImpl PLCProject, POUInterface pouInterface, String kind, String name, String dataType, String attribute,
 			String initValue) {
 		VarList vl = new VarList();
 		VariableImpl variable = new VariableImpl();
@@ -113,26 +113,26 @@ public class LDAParser {
 		variable.setType(et);
 		vl.getVariables().add(variable);
 
-		if (type.equals("1")) {
+		if (kind.equals("1")) {
 			pouInterface.getInputVars().add(vl);
 			// The list just added is the last one, so index-1 addresses it.
 			int index = pouInterface.getInputVars().size();
 			if (attribute.equals("1")) {
 				pouInterface.getInputVars().get(index - 1).setConstant(true);
 			}
-		} else if (type.equals("2")) {
+		} else if (kind.equals("2")) {
 			pouInterface.getOutputVars().add(vl);
 			int index = pouInterface.getOutputVars().size();
 			if (attribute.equals("1")) {
 				pouInterface.getOutputVars().get(index - 1).setConstant(true);
 			}
-		} else if (type.equals("3")) {
+		} else if (kind.equals("3")) {
 			pouInterface.getInOutVars().add(vl);
 			int index = pouInterface.getInOutVars().size();
 			if (attribute.equals("1")) {
 				pouInterface.getInOutVars().get(index - 1).setConstant(true);
 			}
-		} else if (type.equals("0")) {
+		} else if (kind.equals("0")) {
 			pouInterface.getLocalVarLists().add(vl);
 			int index = pouInterface.getLocalVarLists().size();
 			if (attribute.equals("1")) {
@@ -321,22 +321,22 @@ public class LDAParser {
 					break;
 
 				case S_VARLIST:
-					BufferedReader reader1;
+					BufferedReader varReader;
 					// POUs with type code 3 read their variable list from a sibling file. Its name
 					// is the current path up to "____" plus ".ld". The three reads after "#Name"
 					// move to the count line.
 					if(pou.getPouType().getType() == 3){
 						String path = filePath.substring(0, filePath.indexOf("____")) +".ld";
 						File file = new File(path);			
-						reader1 = new BufferedReader(new FileReader(file));
+						varReader = new BufferedReader(new FileReader(file));
 						
-						while (!(line = reader1.readLine()).startsWith("#Name")) {
+						while (!(line = varReader.readLine()).startsWith("#Name")) {
 						}
-						line = reader1.readLine();
-						line = reader1.readLine();
-						line = reader1.readLine();
+						line = varReader.readLine();
+						line = varReader.readLine();
+						line = varReader.readLine();
 					} else
-						reader1 = reader;
+						varReader = reader;
 					// For other POUs the count comes from the "#VarArraySize" line itself, with
 					// only its digits kept.
 					nvar = parseInt(line);
@@ -348,11 +348,11 @@ public class LDAParser {
 						// Each variable starts with a ">>Variable" line. The next line holds kind
 						// in field 0, name in 1, type in 2, constant flag in 4 and initial value
 						// in 5.
-						while (!(line = reader1.readLine()).startsWith(">>Variable")) {
+						while (!(line = varReader.readLine()).startsWith(">>Variable")) {
 
 						}
 
-						line = reader1.readLine();
+						line = varReader.readLine();
 						String[] varinfo = tokenize(line);
 						
 						String stType = toSTtype(varinfo[2], varinfo[1]);
@@ -424,10 +424,10 @@ public class LDAParser {
 					if(pou.getPouType().getType() == 3){
 						// For type 3 this skips the sibling file up to "#bLdOnly". The main reader
 						// is not advanced.
-						while (!(line = reader1.readLine()).startsWith("#bLdOnly")) {
+						while (!(line = varReader.readLine()).startsWith("#bLdOnly")) {
 							
 						}
-						reader1.close();
+						varReader.close();
 					}
 					
 					state = S_DISPATCH;
@@ -1611,16 +1611,16 @@ public class LDAParser {
 					// orTable groups, per destination, every source wired into it. The source
 					// joins the last OrCell holding the destination, or a new OrCell is created.
 					boolean exist = false;
-					int count = 0;
+					int lastMatch = 0;
 					for (int i = 0; i < orTable.size(); i ++) {
 						if (orTable.get(i).isExist(cell.block)) {
 							exist = true;
-							count = i;
+							lastMatch = i;
 						}
 					}
 					
 					if (exist == true) {
-						orTable.get(count).addBlock(src.block);
+						orTable.get(lastMatch).addBlock(src.block);
 					} else {
 						OrCell c = new OrCell(cell.block);
 						c.addBlock(src.block);

@@ -349,7 +349,7 @@ public class PLCInstance {
 		// merged into an earlier one.
 		int tempId = -1, tempEndId = -1;
 		for (int i = 0; i < outputs.length; i++) {
-			boolean flag = false; 
+			boolean merged = false; 
 			int q = -1;
 			// an earlier coil of the same output under the same enable is merged instead of renumbered
 			for (q = 0; q < orTable.size() && !orTable.get(q).isExist(outputs[i]); q++);
@@ -357,11 +357,11 @@ public class PLCInstance {
 				if (orTable.get(n).getOutBlock() instanceof OutputVarNode && outputs[i].from instanceof Block1to1) {
 					OutputVarNode outBlock = (OutputVarNode)orTable.get(n).getOutBlock();
 					if (outBlock.getName().equals(outputs[i].name) && outBlock.from instanceof Block1to1 && ((Block1to1)outBlock.from).EN!=null && ((Block1to1)outputs[i].from).EN!=null && ((Block1to1)outBlock.from).EN.equals(((Block1to1)outputs[i].from).EN)) {
-						flag = true;
+						merged = true;
 					}
 				}
 			}
-			if (!flag) {
+			if (!merged) {
 				for (int j = 0; j < orTable.size(); j++) {
 					if (orTable.get(j).getOutBlock() instanceof OutputVarNode && orTable.get(j).isExist(outputs[i])) {
 						tempId = -1; 
@@ -629,9 +629,9 @@ public class PLCInstance {
 			}
 		}
 		translated += PLCUnit.indent(1) + "end\n\n";
-		String translated1 = "";
+		String assignments = "";
 		for (int outIdx=0; outIdx < outputs.length; outIdx++) {
-			boolean flag = false; 
+			boolean merged = false; 
 			int q = -1;
 			for (q = 0; q < orTable.size() && !orTable.get(q).isExist(outputs[outIdx]); q++);
 		
@@ -642,10 +642,10 @@ public class PLCInstance {
 					// its last '?' and last ':' is appended in its place, so the earlier
 					// assignment's fallback becomes this coil's value.
 					if (outBlock.getName().equals(outputs[outIdx].name) && outBlock.from instanceof Block1to1 && ((Block1to1)outBlock.from).EN!=null && ((Block1to1)outputs[outIdx].from).EN!=null && ((Block1to1)outBlock.from).EN.equals(((Block1to1)outputs[outIdx].from).EN)) {
-						flag = true;
+						merged = true;
 						String temp = "";
-						int index = translated1.lastIndexOf(':');
-						translated1 = translated1.substring(0, index + 1);
+						int index = assignments.lastIndexOf(':');
+						assignments = assignments.substring(0, index + 1);
 						if (outputs[outIdx].name != outputs[outIdx].getPreviousIndexedName()) {
 							temp += outputs[outIdx].toVerilogExpr(0,outputs[outIdx].getPreviousIndexedName(),outputs[outIdx].getName()) + ";\n";	
 						} else {
@@ -655,37 +655,37 @@ public class PLCInstance {
 						int begin = temp.lastIndexOf('?');
 						int last = temp.lastIndexOf(':');
 						temp = temp.substring(begin + 1, last);
-						translated1 += temp;
-						translated1 += ";\n";
+						assignments += temp;
+						assignments += ";\n";
 					}
 				
 				}	
 			}
-			if (flag == true) 
+			if (merged == true) 
 				continue;
 
 			int j = 0;
 			for (j = 0; j < orTable.size(); j++) {
 				if (orTable.get(j).getOutBlock() instanceof OutputVarNode && ((OutputVarNode)orTable.get(j).getOutBlock()).name == outputs[outIdx].name) {
-					translated1 += "assign " + outputs[outIdx].getIndexedName() + " = ";
+					assignments += "assign " + outputs[outIdx].getIndexedName() + " = ";
 					if (((OutputVarNode)orTable.get(j).getOutBlock()).coilInverted) 
-						translated1 += "!(";
-					translated1 += orTable.get(j).inBlock[0].toVerilogExpr(0,outputs[outIdx].getPreviousIndexedName(),outputs[outIdx].getName());
+						assignments += "!(";
+					assignments += orTable.get(j).inBlock[0].toVerilogExpr(0,outputs[outIdx].getPreviousIndexedName(),outputs[outIdx].getName());
 					for (int k = 1; k < orTable.get(j).orCount; k++) {
-						translated1 += " || " + orTable.get(j).inBlock[k].toVerilogExpr(0,outputs[outIdx].getPreviousIndexedName(),outputs[outIdx].getName());
+						assignments += " || " + orTable.get(j).inBlock[k].toVerilogExpr(0,outputs[outIdx].getPreviousIndexedName(),outputs[outIdx].getName());
 					}
 					if (((OutputVarNode)orTable.get(j).getOutBlock()).coilInverted) 
-						translated1 += ")";
+						assignments += ")";
 					break;
 				}
 			}
 			if (j < orTable.size())
-				translated1 += ";\n";
+				assignments += ";\n";
 			else {
 				if (outputs[outIdx].name != outputs[outIdx].getPreviousIndexedName()) {
-					translated1 += outputs[outIdx].toVerilogExpr(0,outputs[outIdx].getPreviousIndexedName(),outputs[outIdx].getName()) + ";\n";
+					assignments += outputs[outIdx].toVerilogExpr(0,outputs[outIdx].getPreviousIndexedName(),outputs[outIdx].getName()) + ";\n";
 				} else {
-					translated1 += outputs[outIdx].toVerilogExpr(0,outputs[outIdx].initValue + "", outputs[outIdx].getName()) + ";\n";
+					assignments += outputs[outIdx].toVerilogExpr(0,outputs[outIdx].initValue + "", outputs[outIdx].getName()) + ";\n";
 				}
 				
 			}
@@ -694,8 +694,8 @@ public class PLCInstance {
 		
 		// No `define lines are written for a submodule, so the backtick marks are removed from its
 		// body.
-		translated1 = translated1.replaceAll("`", "");
-		translated += translated1;
+		assignments = assignments.replaceAll("`", "");
+		translated += assignments;
 
 		// Every reg takes its "_out" value on each rising clock edge, carrying it into the next
 		// cycle.
@@ -782,14 +782,14 @@ public class PLCInstance {
 	
 		for (int outIdx=0; outIdx < outputs.length; outIdx++) {
 			
-			boolean flag = false; 
+			boolean merged = false; 
 			int q = -1;
 			for (q = 0; q < orTable.size() && !orTable.get(q).isExist(outputs[outIdx]); q++);
 			for (int n = q - 1; q != -1 && n >= 0; n--) {
 				if (orTable.get(n).getOutBlock() instanceof OutputVarNode && outputs[outIdx].from instanceof Block1to1) {
 					OutputVarNode outBlock = (OutputVarNode)orTable.get(n).getOutBlock();
 					if (outBlock.getName().equals(outputs[outIdx].name) && outBlock.from instanceof Block1to1 && ((Block1to1)outBlock.from).EN!=null && ((Block1to1)outputs[outIdx].from).EN!=null && ((Block1to1)outBlock.from).EN.equals(((Block1to1)outputs[outIdx].from).EN)) {
-						flag = true;
+						merged = true;
 						String temp = "";
 						int index = translated.lastIndexOf(':');
 						translated = translated.substring(0, index + 1);
@@ -807,7 +807,7 @@ public class PLCInstance {
 				}	
 			}
 			
-			if (flag == true) 
+			if (merged == true) 
 				continue;
 
 			int j = 0;

@@ -5,9 +5,9 @@ abstract public class PLCUnit {
 	public abstract String toST(int indentation, boolean inv);
 
 	/**
-	 * Links this unit to its source node, using the source's local ID and a negation flag.
+	 * Links this unit to its source node at the pin named part, with a negation flag.
 	 */
-	public abstract String setSource(PLCUnit source, String localID, boolean negated);
+	public abstract String setSource(PLCUnit source, String part, boolean negated);
 
 	public String toST() {
 		return toST(0, false);

@@ -42,7 +42,7 @@ public class TypeEditor extends JDialog
 		super(owner, true);
 		vt = verilogInputTable;
 		try {
-			initDiaglog();
+			initDialog();
 			pack();
 		}
 		catch(Exception ex) {
@@ -52,7 +52,7 @@ public class TypeEditor extends JDialog
 		toFront();
 	}
 	
-	void initDiaglog()
+	void initDialog()
 	{
 		JPanel panel =  new JPanel();
 		JPanel subPanel = new JPanel();

@@ -45,20 +45,20 @@ class UserDefined extends Block
 	 * @see kr.ac.vallavo.pSET2XML_Translation.Block#toST()
 	 */
 	@Override
-	public String  toST(int depth, boolean wordForBool)
+	public String  toST(int depth, boolean inv)
 	{
 		// All translations of this block produce empty text, and calculateType returns 0.
 		return "";
 	}
 	
 	@Override
-	public String setSource(PLCUnit src, String wrappedParam, boolean wordForBool)
+	public String setSource(PLCUnit src, String part, boolean inv)
 	{
 		return "";
 	}
 	
 	@Override
-	public String toVerilogExpr(int depth, String newParamName, String preParamName)
+	public String toVerilogExpr(int depth, String outNodeName, String oriOutNodeName)
 	{
 		return ""; 
 	}

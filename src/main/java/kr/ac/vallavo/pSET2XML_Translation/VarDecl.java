@@ -6,11 +6,11 @@ class VarDecl
     public String type = "";   // input / output / reg / wire
     public int bitrange = 0;
 
-    public VarDecl(String name, String type, int size)
+    public VarDecl(String name, String type, int bitrange)
     {
         this.name = name;
         this.type = type;
-        this.bitrange = size;
+        this.bitrange = bitrange;
     }
 	public String toString() {
         // A bitrange of 0 declares a scalar. Otherwise the range is [bitrange:0], so 7 gives
