@@ -1160,16 +1160,16 @@ public class CERenderer extends JPanel {
                     String var = en.getKey();
                     System.out.println("Clicked: "+var);
                     if (filter.containsKey(var)) {
-                        boolean flag = filter.get(var).booleanValue();
-                        filter.put(var, new Boolean(!flag));
+                        boolean shown = filter.get(var).booleanValue();
+                        filter.put(var, new Boolean(!shown));
                         drawCEGraph();
                     }
                 }
             }
         }
-        public void mousePressed(MouseEvent arg0) {}
-        public void mouseReleased(MouseEvent arg0) {}
-        public void mouseEntered(MouseEvent arg0) {}
-        public void mouseExited(MouseEvent arg0) {}
+        public void mousePressed(MouseEvent e) {}
+        public void mouseReleased(MouseEvent e) {}
+        public void mouseEntered(MouseEvent e) {}
+        public void mouseExited(MouseEvent e) {}
     }
 }

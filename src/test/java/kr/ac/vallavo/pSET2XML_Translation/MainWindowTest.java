@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
 
-/** The main window's File and Verify jobs, driven as a user does. Needs a display. */
+/** The main window's File and Verify menu commands, driven as a user does. Needs a display. */
 public class MainWindowTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
